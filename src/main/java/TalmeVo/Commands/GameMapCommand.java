@@ -1,0 +1,7 @@
+package TalmeVo.Commands;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GameMapCommand {
+}

@@ -1,0 +1,5 @@
+package TalmeVo.CoreRunners;
+
+public enum BorderMode {
+	Strict,Normal
+}
