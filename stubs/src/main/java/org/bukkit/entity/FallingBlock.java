@@ -1,0 +1,30 @@
+// Stand-in for the Minecraft server (Bukkit API): only what TalmeVo calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+
+/** Falls one block a tick; it is on the ground once the block below is not air. */
+public class FallingBlock extends Entity {
+	private final Material material;
+
+	public FallingBlock(Location location, Material material) {
+		super(location);
+		this.material = material;
+	}
+
+	public Material getMaterial() {
+		return material;
+	}
+
+	@Override
+	public void tick() {
+		Location below = location.clone();
+		below.setY(below.getY() - 1);
+		if (below.getY() < 0 || getWorld().getBlockAt(below).getType() != Material.AIR) {
+			onGround = true;
+		} else {
+			location = below;
+		}
+	}
+}

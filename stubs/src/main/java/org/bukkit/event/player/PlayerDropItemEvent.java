@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (Bukkit API): only what TalmeVo calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDropItemEvent extends PlayerEvent {
+	public PlayerDropItemEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server (Bukkit API): only what TalmeVo calls.
+package org.bukkit.generator;
+
+public abstract class ChunkGenerator {
+}
