@@ -42,6 +42,7 @@ public class CoreLoader {
 						.equalsIgnoreCase("开启")) {
 					System.out.println("数据统计已开启，玩家数据将自动记录！");
 					core.hasDatabase = true;
+					core.loadDatabaseFolder();
 					core.dbcore = new DatabaseCore();
 					core.dbcore.onEnable();
 				} else {

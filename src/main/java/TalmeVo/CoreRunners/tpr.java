@@ -36,7 +36,9 @@ public class tpr {
 	}
 
 	public void onPlayerRandomTeleport() {
-		core.getLobbySign().setLine(2, "§l§c 游戏已经开始");
+		if (core.getLobbySign().hasSign) {
+			core.getLobbySign().setLine(2, "§l§c 游戏已经开始");
+		}
 		System.out.println("开始传送队伍！");
 		joinTeam();
 		double Radius = core.getConfigManager().getWorldBorderConfig().getBeginRadius();
