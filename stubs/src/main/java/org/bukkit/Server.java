@@ -116,8 +116,11 @@ public abstract class Server {
 		}
 	}
 
-	/** Disables each plug-in, dropping its listeners and tasks. */
+	/** Disables each plug-in, dropping its listeners and tasks, and saves the worlds. */
 	public void stop() {
+		for (World world : getWorlds()) {
+			save(world);
+		}
 		for (JavaPlugin plugin : plugins) {
 			plugin.onDisable();
 			pluginManager.removePlugin(plugin);
@@ -225,7 +228,7 @@ public abstract class Server {
 		return null;
 	}
 
-	/** Loads the world, making its folder with a level file when it is new. */
+	/** Loads the world and what was saved of it, making its folder with a level file when it is new. */
 	public World createWorld(WorldCreator creator) {
 		World world = worlds.get(creator.name());
 		if (world == null) {
@@ -237,6 +240,7 @@ public abstract class Server {
 				e.printStackTrace();
 			}
 			world = new World(creator.name());
+			world.load(dir);
 			worlds.put(creator.name(), world);
 		}
 		return world;
@@ -248,7 +252,18 @@ public abstract class Server {
 		if (world == null || !world.getPlayers().isEmpty()) {
 			return false;
 		}
+		if (save) {
+			save(world);
+		}
 		worlds.remove(name);
 		return true;
+	}
+
+	private void save(World world) {
+		try {
+			world.save(new File(folder, world.getName()));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

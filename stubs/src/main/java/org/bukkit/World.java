@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft server (Bukkit API): only what TalmeVo calls.
 package org.bukkit;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -9,6 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.block.Block;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Chicken;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -141,6 +145,33 @@ public class World {
 
 	public void strikeLightningEffect(Location loc) {
 		Bukkit.getServer().log("* lightning at " + loc);
+	}
+
+	/** Reads the blocks and sign lines that save() kept in the world's folder. */
+	void load(File folder) {
+		FileConfiguration saved = YamlConfiguration.loadConfiguration(new File(folder, "blocks.yml"));
+		for (String key : saved.getKeys(false)) {
+			String[] xyz = key.split(",");
+			Block b = getBlockAt(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
+			List<?> value = saved.getList(key);
+			b.setType(Material.valueOf(value.get(0).toString()));
+			if (value.size() > 1) {
+				setSignLines(b.getX(), b.getY(), b.getZ(), value.subList(1, 5).toArray(new String[4]));
+			}
+		}
+	}
+
+	void save(File folder) throws IOException {
+		FileConfiguration out = new YamlConfiguration();
+		for (Map.Entry<String, Material> e : blocks.entrySet()) {
+			List<String> value = new ArrayList<String>();
+			value.add(e.getValue().name());
+			if (signs.containsKey(e.getKey())) {
+				value.addAll(java.util.Arrays.asList(signs.get(e.getKey())));
+			}
+			out.set(e.getKey(), value);
+		}
+		out.save(new File(folder, "blocks.yml"));
 	}
 
 	/** One tick of the world's entities; dead ones are dropped. */

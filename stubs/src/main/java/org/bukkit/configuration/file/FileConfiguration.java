@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -26,6 +28,15 @@ public class FileConfiguration {
 			node = ((Map<?, ?>) node).get(key);
 		}
 		return node;
+	}
+
+	/** The top-level keys. */
+	public Set<String> getKeys(boolean deep) {
+		Set<String> keys = new LinkedHashSet<String>();
+		for (Object key : root.keySet()) {
+			keys.add(key.toString());
+		}
+		return keys;
 	}
 
 	/** The text of any value, or null. */
