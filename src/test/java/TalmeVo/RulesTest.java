@@ -1,0 +1,69 @@
+package TalmeVo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.GameMode;
+import org.bukkit.Material;
+import org.bukkit.inventory.Inventory;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The rules and branches that the jobs rest on. */
+class RulesTest {
+
+	@Test
+	void aFullRoomRefusesTheNextPlayer(@TempDir Path dir) throws IOException {
+		Uhc u = Uhc.lobby(dir, "全局配置:一场游戏最多的队伍=1", "全局配置:每个队伍最多的人数=1").join("A", "B");
+		u.assertSaid("A", "加入了游戏(§a1/1)");
+		u.assertSaid("B", "房间人数已满！");
+		assertFalse(u.said("A").contains("§aB§e加入了游戏"));
+	}
+
+	@Test
+	void strictRoundsShrinkToTheSectionRadiusAndHoldWithoutADeathMatch(@TempDir Path dir) throws IOException {
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, "游戏缩圈配置:开局半径大小=60", "游戏缩圈配置:缩圈模式=严格模式",
+				"游戏缩圈配置:决战圈半径大小=45", "游戏缩圈配置:T1.半径=45", "游戏缩圈配置:T1.停留时间=2", "游戏缩圈配置:T1.空投投放时间=100",
+				"游戏缩圈配置:T1.缩圈时间=1", "游戏缩圈配置:T2.停留时间=99999", "游戏缩圈配置:T2.空投投放时间=100");
+		u.run("tick 200");
+		double radius = u.world("UHCWorld").getWorldBorder().getSize() / 2;
+		assertTrue(radius < 46 && radius > 40, () -> "radius " + radius);
+		assertTrue(u.sidebar("A").get(0).contains("下一次缩圈"), u.sidebar("A")::toString);
+	}
+
+	@Test
+	void aDeathIsCreditedToTheLastDamagerOrElseToldAsADeath(@TempDir Path dir) throws IOException {
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("tick 30", "hit A B 5", "damage B 100 FALL");
+		u.assertSaid("C", "§fA§e杀死了§fB§e！");
+		assertEquals(1, u.stats("A").getInt("kills"));
+		u.run("damage C 100 LAVA");
+		u.assertSaid("A", "C死了！");
+		assertEquals(GameMode.SPECTATOR, u.p("C").getGameMode());
+		assertEquals(1, u.stats("C").getInt("deaths"));
+		assertEquals(1, u.stats("A").getInt("kills"));
+	}
+
+	@Test
+	void anUnknownPotionNameGivesAWaterBottle(@TempDir Path dir) throws IOException {
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, "游戏缩圈配置:每次缩圈间隔时间=40", "游戏缩圈配置:每次空投等待时间=30",
+				"空投箱子配置:k1.药水效果=飞行", "空投箱子配置:k2.刷出的百分率=0");
+		Inventory chest = GameJobsTest.supplyChest(u);
+		assertEquals(0, chest.getItem(Uhc.slotOf(chest, Material.POTION)).getDurability());
+	}
+
+	@Test
+	void aKitFileWithoutItsMarkerKeyIsNoKit(@TempDir Path dir) throws IOException {
+		Path kits = Files.createDirectories(dir.resolve("plugins/TalmeVo/职业套装配置"));
+		Files.copy(Path.of("src/main/resources/骑士.yml"), kits.resolve("骑士.yml"));
+		Files.writeString(kits.resolve("无标记.yml"), Files.readString(kits.resolve("骑士.yml")).replace("是否为职业配置文件: 是\n", ""));
+		Uhc u = Uhc.lobby(dir).join("A").run("use A 5");
+		assertNotEquals(-1, Uhc.slotOf(u.p("A").getOpenInventory(), "骑士"));
+		assertEquals(-1, Uhc.slotOf(u.p("A").getOpenInventory(), "无标记"));
+	}
+}
