@@ -42,7 +42,7 @@ public class CraftServer extends Server {
 	}
 
 	public static void main(String[] args) throws IOException {
-		CraftServer server = new CraftServer(new File(".").getAbsoluteFile());
+		CraftServer server = new CraftServer(new File(System.getProperty("user.dir")));
 		server.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null;) {
