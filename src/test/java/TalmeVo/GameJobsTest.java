@@ -202,7 +202,7 @@ class GameJobsTest {
 		u.run("tick 80", "cmd A /uhc jiaru");
 		u.assertSaid("A", "游戏正在加载中");
 		u.run("tick 60", "cmd A /uhc jiaru");
-		assertEquals(2, u.p("A").getMessages().stream().filter(m -> m.contains("加入了游戏(§a1/99)")).count());
+		assertEquals(2, LobbyJobsTest.count(u, "A", "加入了游戏(§a1/99)"));
 	}
 
 	@Test

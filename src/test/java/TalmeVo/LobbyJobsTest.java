@@ -213,7 +213,7 @@ class LobbyJobsTest {
 	@Test
 	void job24AchievementsAreCancelled(@TempDir Path dir) throws IOException {
 		Uhc u = Uhc.lobby(dir).run("connect A");
-		assertTrue(u.server.getPluginManager().callEvent(new PlayerAchievementAwardedEvent(u.p("A"), "openInventory")).isCancelled());
+		assertTrue(u.server.getPluginManager().callEvent(new PlayerAchievementAwardedEvent(u.p("A"))).isCancelled());
 	}
 
 	@Test

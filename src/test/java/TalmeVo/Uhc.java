@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -35,10 +36,7 @@ class Uhc {
 
 	/** A lobby ready for joining: a small world, preloaded. */
 	static Uhc lobby(Path dir, String... settings) throws IOException {
-		String[] all = new String[settings.length + 1];
-		all[0] = "游戏缩圈配置:开局半径大小=20";
-		System.arraycopy(settings, 0, all, 1, settings.length);
-		return new Uhc(dir, all).run("tick 100");
+		return new Uhc(dir, first(settings, "游戏缩圈配置:开局半径大小=20")).run("tick 100");
 	}
 
 	void start() {
@@ -80,12 +78,14 @@ class Uhc {
 
 	/** A lobby for a quick game: two teams, a 1 s countdown and 1 s of protection unless the settings say otherwise. */
 	static Uhc gameLobby(Path dir, String... settings) throws IOException {
-		String[] all = new String[settings.length + 3];
-		all[0] = "全局配置:人数足够之后,等待开局时长=1";
-		all[1] = "全局配置:一场游戏最多的队伍=2";
-		all[2] = "全局配置:开局PVP保护时间=1";
-		System.arraycopy(settings, 0, all, 3, settings.length);
-		return lobby(dir, all);
+		return lobby(dir, first(settings, "全局配置:人数足够之后,等待开局时长=1", "全局配置:一场游戏最多的队伍=2", "全局配置:开局PVP保护时间=1"));
+	}
+
+	/** The defaults first, so that the given settings are written after them and win. */
+	private static String[] first(String[] settings, String... defaults) {
+		String[] all = Arrays.copyOf(defaults, defaults.length + settings.length);
+		System.arraycopy(settings, 0, all, defaults.length, settings.length);
+		return all;
 	}
 
 	/** The console starts the countdown; 30 ticks later every team stands in UHCWorld. */

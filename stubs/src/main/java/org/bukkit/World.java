@@ -110,19 +110,12 @@ public class World {
 
 	public boolean getPVP() { return pvp; }
 	public void setPVP(boolean pvp) { this.pvp = pvp; }
-	public Difficulty getDifficulty() { return difficulty; }
 	public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
-	public long getTime() { return time; }
 	public void setTime(long time) { this.time = time; }
-	public String getGameRuleValue(String rule) { return gameRules.get(rule); }
 
 	public boolean setGameRuleValue(String rule, String value) {
 		gameRules.put(rule, value);
 		return true;
-	}
-
-	public List<Entity> getEntities() {
-		return entities;
 	}
 
 	public Entity spawnEntity(Location loc, EntityType type) {

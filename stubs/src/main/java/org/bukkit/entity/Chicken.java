@@ -14,8 +14,4 @@ public class Chicken extends Entity {
 		leashHolder = holder;
 		return true;
 	}
-
-	public Entity getLeashHolder() {
-		return leashHolder;
-	}
 }

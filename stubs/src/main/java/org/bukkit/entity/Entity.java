@@ -29,7 +29,6 @@ public class Entity {
 	public boolean isDead() { return dead; }
 	public void remove() { dead = true; }
 	public boolean isOnGround() { return onGround; }
-	public float getFallDistance() { return fallDistance; }
 	public void setFallDistance(float distance) { fallDistance = distance; }
 
 	/** One server tick of this entity. */

@@ -6,15 +6,8 @@ import org.bukkit.Material;
 
 /** Falls one block a tick; it is on the ground once the block below is not air. */
 public class FallingBlock extends Entity {
-	private final Material material;
-
 	public FallingBlock(Location location, Material material) {
 		super(location);
-		this.material = material;
-	}
-
-	public Material getMaterial() {
-		return material;
 	}
 
 	@Override

@@ -14,8 +14,4 @@ public class Firework extends Entity {
 	public void setFireworkMeta(FireworkMeta meta) {
 		this.meta = meta;
 	}
-
-	public FireworkMeta getFireworkMeta() {
-		return meta;
-	}
 }

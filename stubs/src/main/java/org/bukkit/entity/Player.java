@@ -92,7 +92,6 @@ public class Player extends Entity implements CommandSender {
 	public void setFoodLevel(int level) { foodLevel = level; }
 	public int getLevel() { return level; }
 	public void setLevel(int level) { this.level = level; }
-	public float getExp() { return exp; }
 	public void setExp(float exp) { this.exp = exp; }
 	public List<PotionEffect> getActivePotionEffects() { return effects; }
 
@@ -105,7 +104,6 @@ public class Player extends Entity implements CommandSender {
 	public void setCompassTarget(Location target) { compassTarget = target.clone(); }
 	public Scoreboard getScoreboard() { return scoreboard; }
 	public void setScoreboard(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
-	public Sound getLastSound() { return lastSound; }
 
 	public void playSound(Location location, Sound sound, float volume, float pitch) {
 		lastSound = sound;

@@ -21,7 +21,6 @@ public class Objective {
 		displayName = name;
 	}
 
-	public String getName() { return name; }
 	public String getDisplayName() { return displayName; }
 	public void setDisplayName(String displayName) { this.displayName = displayName; }
 	public DisplaySlot getDisplaySlot() { return slot; }

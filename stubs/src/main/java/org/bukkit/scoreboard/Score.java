@@ -13,9 +13,4 @@ public class Score {
 	public void setScore(int score) {
 		objective.scores.put(entry, score);
 	}
-
-	public int getScore() {
-		Integer s = objective.scores.get(entry);
-		return s == null ? 0 : s;
-	}
 }

@@ -19,14 +19,10 @@ public class Team {
 		this.name = name;
 	}
 
-	public String getName() { return name; }
-	public String getPrefix() { return prefix; }
 	public void setPrefix(String prefix) { this.prefix = prefix; }
-	public NameTagVisibility getNameTagVisibility() { return visibility; }
 	public void setNameTagVisibility(NameTagVisibility visibility) { this.visibility = visibility; }
 	public boolean allowFriendlyFire() { return friendlyFire; }
 	public void setAllowFriendlyFire(boolean enabled) { friendlyFire = enabled; }
-	public Set<String> getEntries() { return new LinkedHashSet<String>(members); }
 	public void addPlayer(Player player) { members.add(player.getName()); }
 	public boolean removePlayer(Player player) { return members.remove(player.getName()); }
 

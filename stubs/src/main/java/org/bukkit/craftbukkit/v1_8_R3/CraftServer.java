@@ -140,11 +140,11 @@ public class CraftServer extends Server {
 				p.getInventory().setItem(p.getHeldItemSlot(), null);
 			}
 		} else if (verb.equals("hunger")) {
-			if (!cancelled(pm.callEvent(new FoodLevelChangeEvent(p, p.getFoodLevel() - 1)))) {
+			if (!cancelled(pm.callEvent(new FoodLevelChangeEvent(p)))) {
 				p.setFoodLevel(p.getFoodLevel() - 1);
 			}
 		} else if (verb.equals("achievement")) {
-			if (!cancelled(pm.callEvent(new PlayerAchievementAwardedEvent(p, rest(line, 2))))) {
+			if (!cancelled(pm.callEvent(new PlayerAchievementAwardedEvent(p)))) {
 				log(p.getName() + " has just earned the achievement [" + rest(line, 2) + "]");
 			}
 		} else if (verb.equals("move")) {

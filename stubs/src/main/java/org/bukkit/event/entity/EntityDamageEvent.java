@@ -21,7 +21,6 @@ public class EntityDamageEvent extends Event {
 
 	public Entity getEntity() { return entity; }
 	public DamageCause getCause() { return cause; }
-	public double getDamage() { return damage; }
 
 	/** No armour is worn here, so the final damage is the damage. */
 	public double getFinalDamage() {

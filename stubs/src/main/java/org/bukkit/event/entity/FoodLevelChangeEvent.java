@@ -6,13 +6,12 @@ import org.bukkit.event.Event;
 
 public class FoodLevelChangeEvent extends Event {
 	private final Player entity;
-	private final int foodLevel;
 
-	public FoodLevelChangeEvent(Player entity, int foodLevel) {
+	public FoodLevelChangeEvent(Player entity) {
 		this.entity = entity;
-		this.foodLevel = foodLevel;
 	}
 
-	public Player getEntity() { return entity; }
-	public int getFoodLevel() { return foodLevel; }
+	public Player getEntity() {
+		return entity;
+	}
 }

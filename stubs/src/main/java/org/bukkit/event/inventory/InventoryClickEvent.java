@@ -26,7 +26,6 @@ public class InventoryClickEvent extends Event {
 	public Inventory getInventory() { return top; }
 	public Inventory getClickedInventory() { return clicked; }
 	public int getRawSlot() { return rawSlot; }
-	public int getSlot() { return slot; }
 	public ClickType getClick() { return click; }
 
 	public ItemStack getCurrentItem() {

@@ -4,14 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class PlayerAchievementAwardedEvent extends PlayerEvent {
-	private final String achievement;
-
-	public PlayerAchievementAwardedEvent(Player player, String achievement) {
+	public PlayerAchievementAwardedEvent(Player player) {
 		super(player);
-		this.achievement = achievement;
-	}
-
-	public String getAchievement() {
-		return achievement;
 	}
 }
