@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -105,6 +106,8 @@ public class CraftServer extends Server {
 			Player target = getPlayer(a[2]);
 			if (!target.getWorld().getPVP()) {
 				log("(PvP is off in " + target.getWorld().getName() + ")");
+			} else if (target.getGameMode() == GameMode.SPECTATOR) {
+				log("(" + target.getName() + " is a spectator)");
 			} else {
 				damage(target, new EntityDamageByEntityEvent(p, target, DamageCause.ENTITY_ATTACK, Double.parseDouble(a[3])));
 			}
