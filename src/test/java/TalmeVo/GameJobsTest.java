@@ -20,11 +20,16 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffect;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.Timeout.ThreadMode;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The game's jobs of ../shared/jobs.md, one test each, played on the stand-in server. */
 class GameJobsTest {
 	static final String COMPASS = "§a§l-定位仪-(右键切换指向)";
+	/** Normal rounds from radius 60 down by 20 in 40 ticks, 3 s apart: the death match comes 280 ticks after the start. */
+	static final String[] FAST_ROUNDS = { "游戏缩圈配置:开局半径大小=60", "游戏缩圈配置:每次缩圈半径减少=20", "游戏缩圈配置:每次缩圈用时=40",
+			"游戏缩圈配置:每次缩圈间隔时间=3", "游戏缩圈配置:每次空投等待时间=100" };
 
 	/** Plays until a supply chest has landed, right-clicks it as A and gives the inventory that opens. */
 	static Inventory supplyChest(Uhc u) {
@@ -40,8 +45,9 @@ class GameJobsTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD)
 	void job12GameStartTeleportsTeamsOntoLogsWithEffectsThenKitsAndPvp(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.gameLobby(dir, "全局配置:开局PVP保护时间=10").run("cmd console /uhc defaultkit").join("A:0", "B");
+		Uhc u = Uhc.gameLobby(dir, "全局配置:开局PVP保护时间=10", "全局配置:每个队伍最多的人数=1").run("cmd console /uhc defaultkit").join("A", "B");
 		u.run("use A 5");
 		u.run("click A " + Uhc.slotOf(u.p("A").getOpenInventory(), "骑士")).begin();
 		World game = u.world("UHCWorld");
@@ -69,8 +75,7 @@ class GameJobsTest {
 
 	@Test
 	void job13NormalBorderRoundsShrinkToTheDeathMatch(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, "游戏缩圈配置:开局半径大小=60", "游戏缩圈配置:每次缩圈半径减少=20",
-				"游戏缩圈配置:每次缩圈用时=40", "游戏缩圈配置:每次缩圈间隔时间=3", "游戏缩圈配置:每次空投等待时间=100");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, FAST_ROUNDS);
 		u.run("tick 30");
 		assertTrue(u.sidebar("A").get(0).contains("下一次缩圈"), u.sidebar("A")::toString);
 		assertEquals(120, u.world("UHCWorld").getWorldBorder().getSize());
@@ -110,9 +115,9 @@ class GameJobsTest {
 		Uhc u = Uhc.game(dir, new String[] { "A:0", "E:0", "B:1", "C:1", "D:1" }).run("tick 100", "damage A 25 FALL", "hit A E 1");
 		u.assertSaid("A", "不要攻击你的队友E！");
 		Location fell = u.p("B").getLocation();
-		u.run("hit A B 50");
+		u.run("hit A B 50", "hit A B 50");
 		assertEquals(GameMode.SPECTATOR, u.p("B").getGameMode());
-		u.assertSaid("D", "§fA§e杀死了§fB§e！");
+		assertEquals(1, LobbyJobsTest.count(u, "D", "§fA§e杀死了§fB§e！"));
 		u.assertSaid("C", "队友§cB§e阵亡！");
 		u.assertSaid("A", "连续杀死 §a1§e 人，获得生命回复 §a5.0§e 点");
 		assertEquals(20, u.p("A").getHealth());
@@ -129,7 +134,9 @@ class GameJobsTest {
 
 	@Test
 	void job17GameEndCrownsTheWinnersAndReloadsTheGame(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }).run("tick 30", "hit A B 50", "tick 10");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, FAST_ROUNDS).run("tick 280");
+		assertTrue(u.sidebar("A").get(0).contains("决斗阶段"), u.sidebar("A")::toString);
+		u.run("hit A B 50", "tick 10");
 		assertEquals("§e恭喜你的队伍获得胜利！", u.p("A").getTitle());
 		assertEquals("§a你赢了!!", u.p("A").getSubtitle());
 		YamlConfiguration stats = u.stats("A");
@@ -170,14 +177,17 @@ class GameJobsTest {
 
 	@Test
 	void job20SpectatorTeleportsToAPlayer(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }).run("connect D", "cmd D /uhc jiaru", "tick 20", "cmd D /uhc tp A");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("damage C 100 FALL", "connect D", "cmd D /uhc jiaru", "tick 20");
+		u.run("cmd D /uhc tp A", "cmd C /uhc tp A");
 		assertEquals(u.p("A").getLocation().toString(), u.p("D").getLocation().toString());
+		assertEquals(u.p("A").getLocation().toString(), u.p("C").getLocation().toString());
 	}
 
 	@Test
 	void job21ChatChannelsForTeamsEveryoneAndObservers(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "C:0", "B:1" }, "全局配置:开启观察者聊天频道分离=开启");
-		u.run("connect D", "cmd D /uhc jiaru", "tick 20", "chat A 集合", "chat A !大家好", "chat D 看戏");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "C:0", "B:1", "E:1" }, "全局配置:开启观察者聊天频道分离=开启");
+		u.run("damage E 100 FALL", "connect D", "cmd D /uhc jiaru", "tick 20", "chat A 集合", "chat A !大家好", "chat D 看戏", "chat E 可惜");
+		u.assertSaid("D", "§7[观察者]E >> 可惜");
 		u.assertSaid("C", "§a[队伍]§fA >> 集合");
 		assertFalse(u.said("B").contains("集合"));
 		u.assertSaid("B", "A >> 大家好");

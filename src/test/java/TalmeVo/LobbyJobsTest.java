@@ -68,6 +68,8 @@ class LobbyJobsTest {
 	void job03JoinShowsCountScoreboardSignAndLobbyItems(@TempDir Path dir) throws IOException {
 		Uhc u = Uhc.lobby(dir).run("connect A", "op A", "sign A 3 65 3 UHC").join("A", "B");
 		u.assertSaid("A", "§e玩家§aB§e加入了游戏(§a2/99)");
+		u.run("tick 5");
+		assertTrue(u.sidebar("A").contains("§f2 / 99"), u.sidebar("A")::toString);
 		List<String> board = u.sidebar("B");
 		assertEquals("§bUHC极限生存 ", board.get(0));
 		assertTrue(board.contains("§f2 / 99") && board.contains("无") && board.contains("§f无"), board::toString);
@@ -182,6 +184,12 @@ class LobbyJobsTest {
 		u.assertSaid("A", "游戏将在10秒 后开始！");
 		u.run("cmd B /uhc likai", "tick 20");
 		u.assertSaid("A", "游戏人数不足最小值，倒计时停止！");
+		u.join("B");
+		for (int i = 0; i < 300 && u.p("A").getLevel() != 1; i++) {
+			u.run("tick 1");
+		}
+		u.run("cmd B /uhc likai", "tick 40");
+		assertEquals("world", u.p("A").getWorld().getName());
 		u.run("use A 3");
 		assertNull(u.p("A").getInventory().getItem(3));
 		u.run("tick 200");
@@ -284,13 +292,14 @@ class LobbyJobsTest {
 
 	@Test
 	void job32DeleteCreateAndUnloadUhcWorld(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.lobby(dir).run("cmd console /uhc deleteWorld x");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }).run("cmd console /uhc unloadWorld x");
 		assertNull(u.world("UHCWorld"));
+		assertEquals("world", u.p("A").getWorld().getName());
+		assertEquals("world", u.p("B").getWorld().getName());
+		u.run("cmd console /uhc deleteWorld x");
 		assertFalse(Files.exists(dir.resolve("UHCWorld/level.yml")));
 		u.run("cmd console /uhc CreateWorld x");
 		assertNotNull(u.world("UHCWorld"));
 		assertTrue(Files.exists(dir.resolve("UHCWorld/level.yml")));
-		u.run("tick 20", "cmd console /uhc unloadWorld x");
-		assertNull(u.world("UHCWorld"));
 	}
 }

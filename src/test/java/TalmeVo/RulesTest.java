@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.bukkit.GameMode;
 import org.bukkit.Material;
@@ -39,14 +40,31 @@ class RulesTest {
 
 	@Test
 	void aDeathIsCreditedToTheLastDamagerOrElseToldAsADeath(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("tick 30", "hit A B 5", "damage B 100 FALL");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("tick 30", "hit A B 5", "tick 100", "damage B 100 FALL");
 		u.assertSaid("C", "§fA§e杀死了§fB§e！");
 		assertEquals(1, u.stats("A").getInt("kills"));
-		u.run("damage C 100 LAVA");
+		u.run("hit A C 5", "tick 600", "damage C 100 LAVA");
 		u.assertSaid("A", "C死了！");
 		assertEquals(GameMode.SPECTATOR, u.p("C").getGameMode());
 		assertEquals(1, u.stats("C").getInt("deaths"));
 		assertEquals(1, u.stats("A").getInt("kills"));
+	}
+
+	/** Plays A:0 against B:1 until the phase shows on the sidebar, ends it by B's fall or quit and counts A's wins. */
+	static void endsOnce(Path dir, String phase, String wait, String end, String... settings) throws IOException {
+		Uhc u = Uhc.game(dir.resolve(phase), new String[] { "A:0", "B:1" }, settings).run(wait);
+		assertTrue(u.sidebar("A").get(0).contains(phase), u.sidebar("A")::toString);
+		u.run(end, "tick 10");
+		assertEquals(1, u.stats("A").getInt("victory"), phase);
+	}
+
+	@Test
+	void aLastFallOrQuitEndsTheGameOnceWhileTheBorderWaitsShrinksOrHolds(@TempDir Path dir) throws IOException {
+		endsOnce(dir, "下一次缩圈", "tick 30", "damage B 100 FALL");
+		String[] slow = Arrays.copyOf(GameJobsTest.FAST_ROUNDS, 6);
+		slow[5] = "游戏缩圈配置:每次缩圈用时=4000";
+		endsOnce(dir, "正在缩圈", "tick 130", "quit B", slow);
+		endsOnce(dir, "决斗阶段", "tick 280", "damage B 100 FALL", GameJobsTest.FAST_ROUNDS);
 	}
 
 	@Test

@@ -82,6 +82,7 @@ public class JoinCommand {
 					ChatColor.WHITE + Integer.toString(core.getPlayerStack().size()) + " / "
 							+ Integer.toString(core.getConfigManager().getTotallyConfig().getMaxPlayers()),
 					" " });
+			JoinScoreboard(p);
 			core.updateSign();
 			// Starts the countdown only when the minimum is reached and no timer is already
 			// running.

@@ -233,7 +233,7 @@ public class UHCCore extends JavaPlugin {
 		// that still has players. The lobby world must be loaded.
 		if ((gameworld != null) && (gameworld.getPlayers() != null)
 				&& (gameworld.getPlayers().size() != 0)) {
-			for (int i = 0; i < gameworld.getPlayers().size(); i++) {
+			for (int i = gameworld.getPlayers().size() - 1; i >= 0; i--) {
 				Player p = (Player) gameworld.getPlayers().get(i);
 				p.teleport(getWorld(getTotallyConfiguration().getString("大厅世界的名字"))
 						.getSpawnLocation());
@@ -258,7 +258,7 @@ public class UHCCore extends JavaPlugin {
 		World gameworld = getWorld("UHCWorld");
 		if ((gameworld != null) && (gameworld.getPlayers() != null)
 				&& (gameworld.getPlayers().size() != 0)) {
-			for (int i = 0; i < gameworld.getPlayers().size(); i++) {
+			for (int i = gameworld.getPlayers().size() - 1; i >= 0; i--) {
 				Player p = (Player) gameworld.getPlayers().get(i);
 				p.teleport(getWorld(getTotallyConfiguration().getString("大厅世界的名字"))
 						.getSpawnLocation());

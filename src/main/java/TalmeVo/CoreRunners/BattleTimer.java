@@ -54,6 +54,7 @@ public class BattleTimer {
 				}
 				if(!core.isGameStarted()) {
 					cancel();
+					return;
 				}
 				if(core.isToEnd()){
 					try {

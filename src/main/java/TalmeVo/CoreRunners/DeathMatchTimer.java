@@ -4,6 +4,8 @@ import TalmeVo.ActionBar.ActionBarInfoMessage;
 import TalmeVo.Core.UHCCore;
 import TalmeVo.ScoreboardUtils.ScoreboardMessages;
 
+import java.io.IOException;
+
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class DeathMatchTimer {
@@ -18,7 +20,16 @@ public class DeathMatchTimer {
 	public void on(){
 		final BukkitRunnable runnable = new BukkitRunnable() {
 			public void run() {
+				if(!core.isGameStarted()) {
+					cancel();
+					return;
+				}
 				if(core.isToEnd()){
+					try {
+						core.onGameEnd();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					cancel();
 				}else{
 					ActionBarInfoMessage.AllSend(core.getTeamStack());

@@ -42,6 +42,7 @@ public class GameStart {
 							"游戏人数不足最小值，倒计时停止！");
 					core.Timer = false;
 					cancel();
+					return;
 				}
 				if ((time % 10 == 0) && time != 0) {
 					MessageUtils.StackBroadcast(core.getPlayerStack(),

@@ -67,6 +67,7 @@ public class WorldBorderExecutor {
 			public void run() {
 				if (!core.isGameStarted()) {
 					cancel();
+					return;
 				}
 				if (core.isToEnd()) {
 					try {

@@ -62,6 +62,7 @@ public class PlayerDeath implements Listener {
 				// credited to that player.
 				core.getPlayerStack().get(getDamage)
 						.setLastDamager(Damager);
+				core.getPlayerStack().get(getDamage).resetDamagerRescuer();
 				// The teammate warning is sent only when the two are teammates and the config
 				// option "允许队友互相伤害" equals "允许".
 				if (core
@@ -141,6 +142,8 @@ public class PlayerDeath implements Listener {
 											.replace("{死者}", Loser.getName()));
 			// The game ends when the decrement leaves exactly one player alive.
 			this.core.AlivePlayers--;
+			this.core.Observe.push_in(Loser);
+			this.core.Survivor.remove(Loser.getName());
 			if (this.core.AlivePlayers == 1) {
 				this.core.onGameEnd();
 			}
@@ -230,7 +233,6 @@ public class PlayerDeath implements Listener {
 
 			}
 			this.core.AlivePlayers--;
-			// Only this branch moves the loser to Observe and removes them from Survivor.
 			this.core.Observe.push_in(Loser);
 			this.core.Survivor.remove(Loser.getName());
 			core.getTeamStack()

@@ -127,9 +127,9 @@ public class TeamStack {
 	
 	public void randomJoin(Player p){
 		// keep picking a random team until one with free space is found
-		int x =  (int)UHCCore.getRandom(1,this.size());
+		int x =  (int)UHCCore.getRandom(0,this.size());
 		while(this.getTeam(x).isFull()){
-			x =  (int)UHCCore.getRandom(1,this.size());
+			x =  (int)UHCCore.getRandom(0,this.size());
 		}
 		this.getTeam(x).onJoin(p);
 	}
