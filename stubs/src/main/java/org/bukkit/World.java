@@ -104,6 +104,10 @@ public class World {
 		return loadedChunks.size();
 	}
 
+	public boolean isChunkLoaded(int x, int z) {
+		return loadedChunks.contains(x + "," + z);
+	}
+
 	public WorldBorder getWorldBorder() {
 		return border;
 	}

@@ -6,6 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.entity.Player;
+
 public class Scoreboard {
 	final Map<String, Objective> objectives = new LinkedHashMap<String, Objective>();
 	final Map<String, Team> teams = new LinkedHashMap<String, Team>();
@@ -35,6 +37,15 @@ public class Scoreboard {
 
 	public Team getTeam(String name) {
 		return teams.get(name);
+	}
+
+	public Team getPlayerTeam(Player player) {
+		for (Team t : teams.values()) {
+			if (t.hasPlayer(player)) {
+				return t;
+			}
+		}
+		return null;
 	}
 
 	public Team registerNewTeam(String name) {

@@ -25,6 +25,7 @@ public class Team {
 	public void setAllowFriendlyFire(boolean enabled) { friendlyFire = enabled; }
 	public void addPlayer(Player player) { members.add(player.getName()); }
 	public boolean removePlayer(Player player) { return members.remove(player.getName()); }
+	public boolean hasPlayer(Player player) { return members.contains(player.getName()); }
 
 	public void unregister() {
 		board.teams.remove(name);

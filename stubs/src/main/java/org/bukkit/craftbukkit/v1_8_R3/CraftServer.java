@@ -15,6 +15,7 @@ import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -35,6 +36,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scoreboard.Team;
 
 public class CraftServer extends Server {
 
@@ -104,16 +106,21 @@ public class CraftServer extends Server {
 			click(p, Integer.parseInt(a[2]), a.length > 3 && a[3].equals("right") ? ClickType.RIGHT : ClickType.LEFT);
 		} else if (verb.equals("hit")) {
 			Player target = getPlayer(a[2]);
+			Team team = p.getScoreboard().getPlayerTeam(p);
 			if (!target.getWorld().getPVP()) {
 				log("(PvP is off in " + target.getWorld().getName() + ")");
 			} else if (target.getGameMode() == GameMode.SPECTATOR) {
 				log("(" + target.getName() + " is a spectator)");
+			} else if (team != null && !team.allowFriendlyFire() && team.hasPlayer(target)) {
+				log("(" + target.getName() + " is in " + p.getName() + "'s team, without friendly fire)");
 			} else {
 				damage(target, new EntityDamageByEntityEvent(p, target, DamageCause.ENTITY_ATTACK, Double.parseDouble(a[3])));
 			}
 		} else if (verb.equals("damage")) {
 			DamageCause cause = a.length > 3 ? DamageCause.valueOf(a[3].toUpperCase()) : DamageCause.CUSTOM;
-			damage(p, new EntityDamageEvent(p, cause, Double.parseDouble(a[2])));
+			damage(p, cause == DamageCause.ENTITY_ATTACK
+					? new EntityDamageByEntityEvent(new Entity(p.getLocation()), p, cause, Double.parseDouble(a[2]))
+					: new EntityDamageEvent(p, cause, Double.parseDouble(a[2])));
 		} else if (verb.equals("break")) {
 			Block b = block(p, a);
 			if (!cancelled(pm.callEvent(new BlockBreakEvent(b, p)))) {
