@@ -37,13 +37,12 @@ public class ActionBar {
 	static boolean isinit = false;
 
 	/**
-	 * Resolves the classes, constructors, method and field once. isinit is set before any lookup,
-	 * so a failed lookup is not retried by send.
+	 * Resolves the classes, constructors, method and field. isinit is set only after every lookup
+	 * has succeeded, so send skips sending and tries again after a failed lookup.
 	 */
 	public static void init() throws ClassNotFoundException, NoSuchMethodException, SecurityException,
 			InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException,
 			NoSuchFieldException {
-		isinit = true;
 		version = Bukkit.getServer().getClass().getPackage().getName().replace(".", ",").split(",")[3];
 		netmcser = "net.minecraft.server.";
 		orgbukkit = "org.bukkit.craftbukkit.";
@@ -64,6 +63,7 @@ public class ActionBar {
 		load = packageplayoutchat.getConstructor(ichatconponent, byte.class);
 		sendPackage = playerconnection.getMethod("sendPacket", packet);
 		connection = entityplayer.getField("playerConnection");
+		isinit = true;
 	}
 
 	/**

@@ -97,11 +97,10 @@ public class YourCommandExecutor
 			//设置出生点
 			if (args[0].equalsIgnoreCase("setSpawn") && (sender instanceof Player) && sender.isOp())
 			{
-				// The int cast truncates toward zero, so x = -3.7 gives spawn x = -3, while the
-				// block underfoot is -4.
-				int x = (int)((Player)sender).getLocation().getX();
-				int y = (int)((Player)sender).getLocation().getY();
-				int z = (int)((Player)sender).getLocation().getZ();
+				// The block the operator stands in: x = -3.7 gives spawn x = -4.
+				int x = ((Player)sender).getLocation().getBlockX();
+				int y = ((Player)sender).getLocation().getBlockY();
+				int z = ((Player)sender).getLocation().getBlockZ();
 				((Player)sender).getWorld().setSpawnLocation(x, y, z);
 			}
 			//回到出生点

@@ -59,6 +59,7 @@ public class SupplyChestTimer {
 		    public void run(){
 		    	if(!core.isGameStarted()) {
 		    		this.cancel();
+		    		return;
 		    	}
 		    	
 		        if(time==0){
