@@ -27,9 +27,9 @@ import org.junit.jupiter.api.io.TempDir;
 /** The game's jobs of ../shared/jobs.md, one test each, played on the stand-in server. */
 class GameJobsTest {
 	static final String COMPASS = "§a§l-定位仪-(右键切换指向)";
-	/** Normal rounds from radius 60 down by 20 in 40 ticks, 3 s apart: the death match comes 280 ticks after the start. */
+	/** Normal rounds from radius 60 down by 20 in 40 ticks, 3 s apart: the death match at radius 20 comes before 280 ticks after the start. */
 	static final String[] FAST_ROUNDS = { "游戏缩圈配置:开局半径大小=60", "游戏缩圈配置:每次缩圈半径减少=20", "游戏缩圈配置:每次缩圈用时=40",
-			"游戏缩圈配置:每次缩圈间隔时间=3", "游戏缩圈配置:每次空投等待时间=100" };
+			"游戏缩圈配置:每次缩圈间隔时间=3", "游戏缩圈配置:每次空投等待时间=100", "游戏缩圈配置:决战圈半径大小=20" };
 
 	/** Plays until a supply chest has landed, right-clicks it as A and gives the inventory that opens. */
 	static Inventory supplyChest(Uhc u) {
@@ -71,6 +71,10 @@ class GameJobsTest {
 		u.run("tick 100");
 		assertTrue(game.getPVP());
 		u.assertSaid("A", "警告：PVP保护结束，战斗开启");
+		u = Uhc.gameLobby(dir.resolve("full"), "全局配置:一场游戏最多的队伍=1", "全局配置:每个队伍最多的人数=1").join("A:0");
+		u.set("全局配置:每个队伍最多的人数=2");
+		u.run("cmd console /uhc rc").join("B").begin();
+		assertEquals("UHCWorld", u.p("A").getWorld().getName(), "B finds every team full and stays without one");
 	}
 
 	@Test
@@ -79,7 +83,10 @@ class GameJobsTest {
 		u.run("tick 30");
 		assertTrue(u.sidebar("A").get(0).contains("下一次缩圈"), u.sidebar("A")::toString);
 		assertEquals(120, u.world("UHCWorld").getWorldBorder().getSize());
-		u.run("tick 100");
+		u.run("tick 72");
+		assertTrue(u.world("UHCWorld").getWorldBorder().getSize() <= 80);
+		assertTrue(u.sidebar("A").get(0).contains("下一次缩圈"), "the first round shrinks in its 40 ticks, by 127 ticks after the start");
+		u.run("tick 28");
 		double size = u.world("UHCWorld").getWorldBorder().getSize();
 		assertTrue(size < 120 && size > 40, () -> "size " + size);
 		u.run("tick 150");
@@ -88,7 +95,13 @@ class GameJobsTest {
 	}
 
 	@Test
+	@Timeout(value = 60, threadMode = ThreadMode.SEPARATE_THREAD)
 	void job14SupplyDropIsAnnouncedLandsAndOpens(@TempDir Path dir) throws IOException {
+		String conf = Files.readString(Path.of("src/main/resources/空投箱子配置.yml")).replace("刷出的物品数目: 6", "刷出的物品数目: 30");
+		for (int k = 7; k <= 30; k++) {
+			conf += "k" + k + ":\n  类型: 普通\n  物品ID: 264\n  附魔ID: -1\n  刷出的百分率: 100\n  数量: 1\n";
+		}
+		Files.writeString(Files.createDirectories(dir.resolve("plugins/TalmeVo")).resolve("空投箱子配置.yml"), conf);
 		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1" }, "游戏缩圈配置:每次缩圈间隔时间=40", "游戏缩圈配置:每次空投等待时间=30");
 		Inventory chest = supplyChest(u);
 		u.assertSaid("A", "空投补给30秒后降落在 X:");
@@ -130,6 +143,9 @@ class GameJobsTest {
 		u.assertSaid("E", "A已经杀死了3人！");
 		u.run("hit E A 100");
 		u.assertSaid("E", "你杀死了你的队友A！");
+		assertEquals(1, u.stats("E").getInt("victory"), "the kill of the last but one ends the game");
+		u = Uhc.game(dir.resolve("noFriendlyFire"), new String[] { "A:0", "E:0", "B:1" }, "全局配置:允许队友互相伤害=不允许").run("tick 100", "hit A E 1");
+		assertEquals(40, u.p("E").getHealth());
 	}
 
 	@Test
@@ -156,9 +172,11 @@ class GameJobsTest {
 
 	@Test
 	void job18QuittingPlayersAreAnnouncedAndTheLastOneWins(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("quit B");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1", "D:1" }).run("quit B");
 		u.assertSaid("A", "玩家§aB§e断开连接！");
 		u.assertSaid("C", "队友§cB§e阵亡！");
+		u.run("cmd D /uhc likai");
+		u.assertSaid("A", "玩家§aD§e离开了游戏， 临阵脱逃！");
 		u.run("quit C");
 		assertEquals("§a你赢了!!", u.p("A").getSubtitle());
 	}

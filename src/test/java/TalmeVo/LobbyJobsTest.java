@@ -53,6 +53,7 @@ class LobbyJobsTest {
 		u.run("tick 700", "cmd A /uhc jiaru", "tick 3", "use A 6");
 		u.assertSaid("A", "加入了游戏(§a1/99)");
 		assertTrue(u.world("UHCWorld").getLoadedChunkCount() > 300);
+		assertTrue(u.world("UHCWorld").isChunkLoaded(31, 31), "the chunk of the block 500, 500 at the centre of the starting border");
 		Inventory teams = u.p("A").getOpenInventory();
 		assertEquals("Team32", teams.getItem(32).getItemMeta().getDisplayName());
 		assertNull(teams.getItem(33));
@@ -243,6 +244,15 @@ class LobbyJobsTest {
 		u.server.stop();
 		u.start();
 		assertEquals("§c加载中 0.0%", line(u, 3, 65, 3, 1));
+		u.run("connect A", "op A", "break A 3 65 3", "sign A 4 65 3 大厅");
+		u.server.stop();
+		u.start();
+		assertEquals("§c加载中 0.0%", line(u, 4, 65, 3, 1), "the sign moved next to its saved place");
+		u.run("connect A", "op A", "break A 4 65 3");
+		u.server.stop();
+		u.start();
+		u.run("tick 100").join("A");
+		u.assertSaid("A", "加入了游戏(§a1/6)");
 	}
 
 	@Test

@@ -40,7 +40,7 @@ class RulesTest {
 
 	@Test
 	void aDeathIsCreditedToTheLastDamagerOrElseToldAsADeath(@TempDir Path dir) throws IOException {
-		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1" }).run("tick 30", "hit A B 5", "tick 100", "damage B 100 FALL");
+		Uhc u = Uhc.game(dir, new String[] { "A:0", "B:1", "C:1", "D:1" }).run("tick 30", "hit A B 5", "tick 100", "damage B 100 FALL");
 		u.assertSaid("C", "§fA§e杀死了§fB§e！");
 		assertEquals(1, u.stats("A").getInt("kills"));
 		u.run("hit A C 5", "tick 600", "damage C 100 LAVA");
@@ -48,23 +48,35 @@ class RulesTest {
 		assertEquals(GameMode.SPECTATOR, u.p("C").getGameMode());
 		assertEquals(1, u.stats("C").getInt("deaths"));
 		assertEquals(1, u.stats("A").getInt("kills"));
+		u.run("damage D 100 ENTITY_ATTACK");
+		u.assertSaid("A", "D死了！");
+		assertEquals(1, u.stats("D").getInt("deaths"));
 	}
 
-	/** Plays A:0 against B:1 until the phase shows on the sidebar, ends it by B's fall or quit and counts A's wins. */
+	/** Plays A:1 against B:0 until the phase shows on the sidebar, ends it by B's fall or quit and counts the wins. */
 	static void endsOnce(Path dir, String phase, String wait, String end, String... settings) throws IOException {
-		Uhc u = Uhc.game(dir.resolve(phase), new String[] { "A:0", "B:1" }, settings).run(wait);
+		Uhc u = Uhc.game(dir.resolve(phase), new String[] { "A:1", "B:0" }, settings).run(wait);
 		assertTrue(u.sidebar("A").get(0).contains(phase), u.sidebar("A")::toString);
 		u.run(end, "tick 10");
 		assertEquals(1, u.stats("A").getInt("victory"), phase);
+		assertEquals(0, u.stats("B").getInt("victory"), phase);
 	}
 
 	@Test
 	void aLastFallOrQuitEndsTheGameOnceWhileTheBorderWaitsShrinksOrHolds(@TempDir Path dir) throws IOException {
 		endsOnce(dir, "下一次缩圈", "tick 30", "damage B 100 FALL");
-		String[] slow = Arrays.copyOf(GameJobsTest.FAST_ROUNDS, 6);
-		slow[5] = "游戏缩圈配置:每次缩圈用时=4000";
+		String[] slow = Arrays.copyOf(GameJobsTest.FAST_ROUNDS, GameJobsTest.FAST_ROUNDS.length + 1);
+		slow[slow.length - 1] = "游戏缩圈配置:每次缩圈用时=4000";
 		endsOnce(dir, "正在缩圈", "tick 130", "quit B", slow);
 		endsOnce(dir, "决斗阶段", "tick 280", "damage B 100 FALL", GameJobsTest.FAST_ROUNDS);
+		Uhc u = Uhc.game(dir.resolve("oneTeamLeft"), new String[] { "A:0", "B:0", "C:1" }, slow).run("tick 130", "damage C 100 FALL");
+		double size = u.world("UHCWorld").getWorldBorder().getSize();
+		u.run("tick 20");
+		assertEquals(1, u.stats("A").getInt("victory"));
+		assertEquals(size, u.world("UHCWorld").getWorldBorder().getSize(), "the border stops as the game ends");
+		u = Uhc.game(dir.resolve("dueToShrink"), new String[] { "A:0", "B:0", "C:1" }, GameJobsTest.FAST_ROUNDS).run("tick 55", "damage C 100 FALL", "tick 20");
+		assertEquals(1, u.stats("A").getInt("victory"));
+		assertFalse(u.said("A").contains("缩圈开始"), "no shrink starts as the game ends");
 	}
 
 	@Test
@@ -76,10 +88,13 @@ class RulesTest {
 	}
 
 	@Test
-	void aKitFileWithoutItsMarkerKeyIsNoKit(@TempDir Path dir) throws IOException {
+	void aKitFileWithoutItsMarkerKeyOrPastTheMenuIsNotShown(@TempDir Path dir) throws IOException {
 		Path kits = Files.createDirectories(dir.resolve("plugins/TalmeVo/职业套装配置"));
 		Files.copy(Path.of("src/main/resources/骑士.yml"), kits.resolve("骑士.yml"));
 		Files.writeString(kits.resolve("无标记.yml"), Files.readString(kits.resolve("骑士.yml")).replace("是否为职业配置文件: 是\n", ""));
+		for (int i = 0; i < 63; i++) {
+			Files.copy(kits.resolve("骑士.yml"), kits.resolve("骑士" + i + ".yml"));
+		}
 		Uhc u = Uhc.lobby(dir).join("A").run("use A 5");
 		assertNotEquals(-1, Uhc.slotOf(u.p("A").getOpenInventory(), "骑士"));
 		assertEquals(-1, Uhc.slotOf(u.p("A").getOpenInventory(), "无标记"));

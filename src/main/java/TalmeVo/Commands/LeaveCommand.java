@@ -26,6 +26,7 @@ public class LeaveCommand {
 		p.sendMessage(core.prefix + ChatColor.YELLOW + "你已经离开游戏了！");
 		// The player leaves the stack before the broadcast, so the count excludes them: 8 players
 		// becomes "(7/16)".
+		boolean inGame = ps.find(p);
 		ps.remove(p);
 		core.updateSign();
 		// The lobby leave notice goes out only before the game has started.
@@ -40,7 +41,7 @@ public class LeaveCommand {
 		// Also takes the player out of any team.
 		new TeamCancelCommand(p);
 		if (core.isGameStarted()) {
-			if (p.getGameMode() != GameMode.SPECTATOR && core.getPlayerStack().find(p))
+			if (p.getGameMode() != GameMode.SPECTATOR && inGame)
 				MessageUtils.StackBroadcast(core.getPlayerStack(),
 						core.getMessagesConfiguration().getString("玩家离开已经开始的游戏")
 								.replace("{名字}", ChatColor.GREEN + p.getName() + ChatColor.YELLOW)

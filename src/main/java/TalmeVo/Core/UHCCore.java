@@ -319,27 +319,28 @@ public class UHCCore extends JavaPlugin {
 						UHCCore.getCore().getSign().setLine(2, null);
 					}
 				}
-				// getChunkAt takes chunk coordinates. Each tick loads five chunks, at x, x+16,
-				// x+32, x+48 and x+64 on row z, then moves x on by 64. Once a row passes
-				// WorldSize, z steps by 16 and x goes back to 1.
+				// x and z are block coordinates, and getChunkAt takes chunk coordinates, a block's
+				// divided by 16. Each tick loads the five chunks of the blocks x, x+16, x+32, x+48
+				// and x+64 on row z, then moves x on by 64. Once a row passes WorldSize, z steps by
+				// 16 and x goes back to 1.
 				if (x < WorldSize) {
-					Chunk c = gw.getChunkAt(x, z);
+					Chunk c = gw.getChunkAt(x >> 4, z >> 4);
 					if (!c.load()) {
 						c.load(true);
 					}
-					c = gw.getChunkAt(x + 16, z);
+					c = gw.getChunkAt((x + 16) >> 4, z >> 4);
 					if (!c.load()) {
 						c.load(true);
 					}
-					c = gw.getChunkAt(x + 32, z);
+					c = gw.getChunkAt((x + 32) >> 4, z >> 4);
 					if (!c.load()) {
 						c.load(true);
 					}
-					c = gw.getChunkAt(x + 48, z);
+					c = gw.getChunkAt((x + 48) >> 4, z >> 4);
 					if (!c.load()) {
 						c.load(true);
 					}
-					c = gw.getChunkAt(x + 64, z);
+					c = gw.getChunkAt((x + 64) >> 4, z >> 4);
 					if (!c.load()) {
 						c.load(true);
 					}

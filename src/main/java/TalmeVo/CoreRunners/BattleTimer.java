@@ -63,6 +63,7 @@ public class BattleTimer {
 						e.printStackTrace();
 					}
 					cancel();
+					return;
 				}
 				if (time <= 0) {
 					MessageUtils.StackPlaySound(core.getPlayerStack(), Sound.NOTE_PIANO);

@@ -54,10 +54,10 @@ public class WorldBorderExecutor {
 			return;
 		}
 		// 根据两边边界计算出边界缩小的速度
-		ticks = ticks / 4;
+		ticks = ticks / 5;
 		double dr = r0 - r1;
-		// The runnable fires every 5 ticks and runs ticks/4 times. For example, 60 s in Strict
-		// mode gives 1200 ticks and 300 runs, so a 200-block radius drop shrinks 2/3 of a block
+		// The runnable fires every 5 ticks and runs ticks/5 times. For example, 60 s in Strict
+		// mode gives 1200 ticks and 240 runs, so a 200-block radius drop shrinks 5/6 of a block
 		// per run.
 		double er = dr / ticks;
 		new BukkitRunnable() {
@@ -76,6 +76,7 @@ public class WorldBorderExecutor {
 						e.printStackTrace();
 					}
 					cancel();
+					return;
 				}
 				if (D()) {
 					core.DeathMatch = true;

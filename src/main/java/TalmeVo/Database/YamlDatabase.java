@@ -97,11 +97,13 @@ public class YamlDatabase implements Database{
 	}
 	
 	/**
-	 * Rounds to a whole number: 5 kills and 2 deaths give 3.0.
+	 * Rounds to a whole number: 5 kills and 2 deaths give 3.0. Zero deaths count as one, as in
+	 * InfoCommand.
 	 */
 	public double getKD(String PlayerName){
 		double k = this.getKills(PlayerName);
 		double d = this.getDeaths(PlayerName);
+		if(d==0)d=1;
 		return Math.round(k/d);
 	}
 	

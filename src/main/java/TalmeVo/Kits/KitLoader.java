@@ -77,10 +77,10 @@ public class KitLoader {
 
 	public Inventory toKitInventory() {
 		// KitClick matches this exact title. Slot i shows kitlist entry i, so the clicked slot
-		// works as the kit index.
+		// works as the kit index. Kits past the last slot are not shown.
 		Inventory inv = Bukkit.createInventory(null, 63, "选择职业套装");
 		if (kitlist.size() != 0) {
-			for (int i = 0; i < kitlist.size(); i++) {
+			for (int i = 0; i < kitlist.size() && i < inv.getSize(); i++) {
 				inv.setItem(i, kitlist.get(i).getDisplayItem());
 			}
 			return inv;

@@ -94,9 +94,11 @@ public class PlayerDeath implements Listener {
 			if (Health - Damage <= 0) {
 				e.setCancelled(true);
 				p.setGameMode(GameMode.SPECTATOR);
-				// ENTITY_ATTACK deaths are left to onPlayerDamage. Other causes credit the last
-				// recorded damager, which is null if no player ever hit this one.
-				if (e.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
+				// A player's ENTITY_ATTACK is left to onPlayerDamage. Other causes, a mob's attack
+				// among them, credit the last recorded damager, which is null if no player ever hit
+				// this one.
+				if (e.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK
+						|| !(e instanceof EntityDamageByEntityEvent && ((EntityDamageByEntityEvent) e).getDamager() instanceof Player)) {
 					final Player LastKiller = core.getPlayerStack().get(p)
 							.getLastDamager();
 					final Player Loser = p;
@@ -140,13 +142,9 @@ public class PlayerDeath implements Listener {
 											.getString(
 													"玩家由于各种奇怪原因死亡后的消息")
 											.replace("{死者}", Loser.getName()));
-			// The game ends when the decrement leaves exactly one player alive.
 			this.core.AlivePlayers--;
 			this.core.Observe.push_in(Loser);
 			this.core.Survivor.remove(Loser.getName());
-			if (this.core.AlivePlayers == 1) {
-				this.core.onGameEnd();
-			}
 			new BukkitRunnable() {
 				public void run() {
 					// Placement is AlivePlayers + 1, read when the task runs 60 ticks later. For
@@ -242,6 +240,11 @@ public class PlayerDeath implements Listener {
 							core.prefix + ChatColor.YELLOW + "队友"
 									+ ChatColor.RED + Loser.getName()
 									+ ChatColor.YELLOW + "阵亡！");
+		}
+		// The game ends when the death leaves exactly one player alive, by a player's hand or not.
+		// The loser has left his team by now, so his team cannot be taken for the winner.
+		if (this.core.AlivePlayers == 1) {
+			this.core.onGameEnd();
 		}
 	}
 

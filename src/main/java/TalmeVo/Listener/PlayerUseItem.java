@@ -140,7 +140,7 @@ public class PlayerUseItem implements Listener {
 	@EventHandler
 	public void onPlayerBuild(BlockPlaceEvent event) {
 		// Only non-ops in the lobby world before the start are blocked. Every other placement is
-		// explicitly uncancelled, which overrides any earlier cancellation.
+		// left as it is, so an earlier cancellation stands.
 		if (!event.getPlayer().isOp()
 				&& !this.core.isGameStarted()
 				&& event
@@ -150,9 +150,6 @@ public class PlayerUseItem implements Listener {
 						.equalsIgnoreCase(
 								core.getConfigManager().getTotallyConfig().getLobbyWorldName()))
 			event.setCancelled(true);
-		else {
-			event.setCancelled(false);
-		}
 	}
 
 	@EventHandler

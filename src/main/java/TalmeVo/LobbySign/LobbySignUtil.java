@@ -53,6 +53,8 @@ public class LobbySignUtil implements Listener{
 		String world = fg.getString("world");
 		plugin.getServer().getWorld(world);
 		findsign(x,y,z,world,1);
+		// Neither the saved block nor a neighbour is a sign: there is no sign.
+		if(signBlock == null) return;
         sign = (Sign) signBlock.getState();
         setLine(1, ChatColor.RED + "加载中 0.0%");
         hasSign = true;
@@ -64,8 +66,8 @@ public class LobbySignUtil implements Listener{
 		// the six face-adjacent blocks are tried.
 		if(xx>2) return;
 		Block b = plugin.getServer().getWorld(world).getBlockAt((int)x, (int)y, (int)z);
-		signBlock = b;
 		if(b.getType() == Material.WALL_SIGN || b.getType() == Material.SIGN){
+			signBlock = b;
 			Sign sig = (Sign) b.getState();
 			// Only a sign whose first line is exactly "UHC" counts. Any other sign ends the search
 			// at this block without trying its neighbours.
@@ -139,9 +141,9 @@ public class LobbySignUtil implements Listener{
 		if(e.getClickedBlock()==null || signBlock==null) return;
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
 			if(e.getClickedBlock().getType() == Material.WALL_SIGN || e.getClickedBlock().getType() == Material.SIGN){
-				// All three axes must match within 0.1, which means the exact same block. The
-				// world is not compared.
-				if(Math.abs(e.getClickedBlock().getLocation().getX() - signBlock.getX())<0.1){
+				// The world and all three axes must match within 0.1, which means the exact same
+				// block.
+				if(e.getClickedBlock().getWorld() == signBlock.getWorld() && Math.abs(e.getClickedBlock().getLocation().getX() - signBlock.getX())<0.1){
 					if(Math.abs(e.getClickedBlock().getLocation().getY() - signBlock.getY())<0.1){
 						if(Math.abs(e.getClickedBlock().getLocation().getZ() - signBlock.getZ())<0.1){
 							new JoinCommand((UHCCore) plugin,e.getPlayer());

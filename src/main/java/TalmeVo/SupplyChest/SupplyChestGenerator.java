@@ -36,8 +36,10 @@ public class SupplyChestGenerator {
 		int Kds = config.getTotal();
 		System.out.println("随机器一共生成"+Integer.toString(Kds)+"件物品");
 		
-		// Entries are read from the keys k1 to kTotal, starting at 1.
-		for(int i=1; i <= Kds; i++){
+		// Entries are read from the keys k1 to kTotal, starting at 1. Once the 25 slots that the
+		// random pick reaches are all taken, the remaining entries are left out.
+		int placed = 0;
+		for(int i=1; i <= Kds && placed < 25; i++){
 			
 			System.out.println("随机器正在生成第"+Integer.toString(i)+"件物品");
 			
@@ -69,8 +71,7 @@ public class SupplyChestGenerator {
 				ItemStack itemstack = pot.toItemStack(config.getFileConfig().getInt(PathName+".数量"));
 				
 				
-				// The loop retries until it finds an empty slot. The number of kept items must
-				// stay below the slots getRandom can reach, or the loop never finds one.
+				// The loop retries until it finds an empty slot among slots 1 to 25.
 				int rand = (int) UHCCore.getRandom(1, 26);
 				
 				while(inventory.getItem(rand) != null){
@@ -78,6 +79,7 @@ public class SupplyChestGenerator {
 				}
 				
 				inventory.setItem(rand, itemstack);
+				placed++;
 				
 			}else if(config.getFileConfig().getString(PathName+".类型").equals("普通")){
 				
@@ -124,6 +126,7 @@ public class SupplyChestGenerator {
 				}
 				
 				inventory.setItem(rand, itemstack);
+				placed++;
 				
 			}
 			

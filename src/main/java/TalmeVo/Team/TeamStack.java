@@ -126,6 +126,16 @@ public class TeamStack {
 	}
 	
 	public void randomJoin(Player p){
+		// with every team full there is none to pick, and the player stays without a team
+		int free = 0;
+		for(int i = 0 ;i<size();i++){
+			if(!getTeam(i).isFull()){
+				free++;
+			}
+		}
+		if(free==0){
+			return;
+		}
 		// keep picking a random team until one with free space is found
 		int x =  (int)UHCCore.getRandom(0,this.size());
 		while(this.getTeam(x).isFull()){

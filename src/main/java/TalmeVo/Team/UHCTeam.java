@@ -135,7 +135,7 @@ public class UHCTeam extends PlayerStack{
 		for(int i = 0 ;i<this.size();i++){
 			this.getScoreboardTeam().addPlayer(this.get(i).getInstance());
 		}
-		this.getScoreboardTeam().setAllowFriendlyFire(true);
+		this.getScoreboardTeam().setAllowFriendlyFire(teamfire);
 		return this;
 	}
 	/**
