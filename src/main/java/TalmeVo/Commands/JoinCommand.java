@@ -45,13 +45,11 @@ public class JoinCommand {
 					loc.setY(100);
 					loc.setZ(0);
 					p.teleport(loc);// 传送
-					Player pl = p;
-					@SuppressWarnings("unused")
-					org.bukkit.scheduler.BukkitTask task1 = new BukkitRunnable() {
+					new BukkitRunnable() {
 						public void run() {
-							pl.setGameMode(GameMode.SPECTATOR);
-							pl.setGameMode(GameMode.SPECTATOR);
-							core.Observe.push_in(pl); // 压入观察者队列
+							p.setGameMode(GameMode.SPECTATOR);
+							p.setGameMode(GameMode.SPECTATOR);
+							core.Observe.push_in(p); // 压入观察者队列
 							cancel();
 						}
 					}.runTaskLater(core, 20);
@@ -90,18 +88,17 @@ public class JoinCommand {
 					&& !core.Timer) {
 				new GameStart(core, false);
 			}
-			Player pss = p;
 			// Lobby hotbar items are set 2 ticks later in slots 1, 2, 5, 6 and 8. Slot 3 gets the
 			// force-start item for operators only.
 			new BukkitRunnable() {
 				public void run() {
-					pss.getInventory().setItem(6, FunctionUtils.getTeamItem());
-					pss.getInventory().setItem(8, FunctionUtils.getLeaveItem());
-					pss.getInventory().setItem(1, FunctionUtils.getIntroItem());
-					pss.getInventory().setItem(2, FunctionUtils.getInfoItem());
-					pss.getInventory().setItem(5, FunctionUtils.getKitItem());
-					if (pss.isOp()) {
-						pss.getInventory().setItem(3, FunctionUtils.getForceStartItem());
+					p.getInventory().setItem(6, FunctionUtils.getTeamItem());
+					p.getInventory().setItem(8, FunctionUtils.getLeaveItem());
+					p.getInventory().setItem(1, FunctionUtils.getIntroItem());
+					p.getInventory().setItem(2, FunctionUtils.getInfoItem());
+					p.getInventory().setItem(5, FunctionUtils.getKitItem());
+					if (p.isOp()) {
+						p.getInventory().setItem(3, FunctionUtils.getForceStartItem());
 					}
 				}
 			}.runTaskLater(core, 2);
@@ -115,13 +112,11 @@ public class JoinCommand {
 				if (!core.getPlayerStack().find(p))
 					core.getPlayerStack().push_in(p);
 				p.teleport(core.getGameWorld().getSpawnLocation()); // 传送
-				Player pl = p;
-				@SuppressWarnings("unused")
-				org.bukkit.scheduler.BukkitTask task1 = new BukkitRunnable() {
+				new BukkitRunnable() {
 					public void run() {
-						pl.setGameMode(GameMode.SPECTATOR);
-						pl.setGameMode(GameMode.SPECTATOR);
-						core.Observe.push_in(pl); // 压入观察者队列
+						p.setGameMode(GameMode.SPECTATOR);
+						p.setGameMode(GameMode.SPECTATOR);
+						core.Observe.push_in(p); // 压入观察者队列
 						cancel();
 					}
 				}.runTaskLater(core, 20);
@@ -136,8 +131,7 @@ public class JoinCommand {
 	 * Redraws the lobby scoreboard 5 ticks later.
 	 */
 	public void JoinScoreboard(Player p) {
-		@SuppressWarnings("unused")
-		org.bukkit.scheduler.BukkitTask task1 = new BukkitRunnable() {
+		new BukkitRunnable() {
 			@Override
 			public void run() {
 

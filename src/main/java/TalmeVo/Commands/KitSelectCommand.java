@@ -22,7 +22,7 @@ public class KitSelectCommand {
 	 */
 	public void runCommand(int index) {
 		PlayerStack pstack = UHCCore.getCore().getPlayerStack();
-		UHCKit kit = (UHCKit) UHCCore.getCore().getKitLoader().getKitList().get(index);
+		UHCKit kit = UHCCore.getCore().getKitLoader().getKitList().get(index);
 		pstack.get(player).setKit(kit);
 		player.sendMessage(
 				UHCCore.getCore().prefix + ChatColor.YELLOW + "你选择了职业:" + ChatColor.GREEN + kit.getKitName());

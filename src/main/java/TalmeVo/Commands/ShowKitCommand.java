@@ -2,7 +2,6 @@ package TalmeVo.Commands;
 
 import TalmeVo.Core.UHCCore;
 import TalmeVo.Functions.FunctionUtils;
-import TalmeVo.Kits.UHCKit;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -18,7 +17,7 @@ public class ShowKitCommand {
 	
 	public void runCommand(int i){
 		p.closeInventory();
-		Inventory inv = ((UHCKit) UHCCore.getCore().getKitLoader().getKitList().get(i)).toInventory();
+		Inventory inv = UHCCore.getCore().getKitLoader().getKitList().get(i).toInventory();
 		// Slot 26 receives the return item, so the kit inventory needs at least 27 slots.
 		inv.setItem(26, FunctionUtils.getReturnItem());
 		p.openInventory(inv);

@@ -42,16 +42,14 @@ public class YourCommandExecutor
 		// No arguments shows help; counts other than 0, 1 or 2 do nothing.
 		if(args.length == 0)
 		{
-			@SuppressWarnings("unused")
-			HelpCommand helpCommand = new HelpCommand(sender);
+			new HelpCommand(sender);
 		}
 		else if(args.length == 1)
 		{
 			// help
 			if(args[0].equalsIgnoreCase("help"))
 			{
-				@SuppressWarnings("unused")
-				HelpCommand helpCommand = new HelpCommand(sender);
+				new HelpCommand(sender);
 			}
 			
 			//离开
@@ -73,11 +71,11 @@ public class YourCommandExecutor
 			// 重载
 			if (args[0].equalsIgnoreCase("reload") && sender.isOp())
 			{
-				core.onGameReload();;
+				core.onGameReload();
 			}
 			if ((args[0].equalsIgnoreCase("reloadConfig") || args[0].equalsIgnoreCase("rc")) && sender.isOp())
 			{
-				core.reloadConfig();;
+				core.reloadConfig();
 			}
 			if (args[0].equalsIgnoreCase("reloadkit") && sender.isOp())
 			{

@@ -234,7 +234,7 @@ public class UHCCore extends JavaPlugin {
 		if ((gameworld != null) && (gameworld.getPlayers() != null)
 				&& (gameworld.getPlayers().size() != 0)) {
 			for (int i = gameworld.getPlayers().size() - 1; i >= 0; i--) {
-				Player p = (Player) gameworld.getPlayers().get(i);
+				Player p = gameworld.getPlayers().get(i);
 				p.teleport(getWorld(getTotallyConfiguration().getString("大厅世界的名字"))
 						.getSpawnLocation());
 			}
@@ -259,7 +259,7 @@ public class UHCCore extends JavaPlugin {
 		if ((gameworld != null) && (gameworld.getPlayers() != null)
 				&& (gameworld.getPlayers().size() != 0)) {
 			for (int i = gameworld.getPlayers().size() - 1; i >= 0; i--) {
-				Player p = (Player) gameworld.getPlayers().get(i);
+				Player p = gameworld.getPlayers().get(i);
 				p.teleport(getWorld(getTotallyConfiguration().getString("大厅世界的名字"))
 						.getSpawnLocation());
 			}
@@ -305,8 +305,6 @@ public class UHCCore extends JavaPlugin {
 				// is integer division before the float conversion, so with WorldSize 1000 and z 17
 				// it gives 1.0, not 1.7.
 				if (time % 40 == 0) {
-					float Z = z;
-					float S = WorldSize;
 					float f = (z * 100 / WorldSize);
 					if (f <= 100) {
 						System.out.println("世界加载中:" + f + "%");

@@ -71,8 +71,7 @@ public class tpr {
 					this.cancel();
 				}
 				if (!core.getTeamStack().getTeam(i).isEmpty()) {
-					Location location = generateLocation();
-					Location loc = location.clone(); 
+					Location loc = generateLocation();
 					// 传送玩家
 					for (int j = 0; j < core.getTeamStack().getTeam(i).size(); j++) {
 						double currentX = loc.getX();

@@ -101,8 +101,7 @@ public class PlayerDeath implements Listener {
 						|| !(e instanceof EntityDamageByEntityEvent && ((EntityDamageByEntityEvent) e).getDamager() instanceof Player)) {
 					final Player LastKiller = core.getPlayerStack().get(p)
 							.getLastDamager();
-					final Player Loser = p;
-					onPlayerKill(LastKiller, Loser, p.getInventory(),
+					onPlayerKill(LastKiller, p, p.getInventory(),
 							p.getLocation());
 				}
 			}

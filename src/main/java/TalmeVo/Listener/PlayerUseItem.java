@@ -17,7 +17,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
@@ -154,8 +153,6 @@ public class PlayerUseItem implements Listener {
 
 	@EventHandler
 	public void onPlayerClickInventory(InventoryClickEvent event) {
-		InventoryType type2 = event.getInventory().getType();
-		InventoryType type1 = InventoryType.PLAYER;
 	}
 
 	@EventHandler

@@ -101,8 +101,7 @@ public class UHCPlayer{
 		if(kit == null){
 			// With no kit set, each call returns a fresh placeholder named "无", which is never
 			// stored.
-			UHCKit ki = new UHCKit(){}.setKitName("无");
-			return ki;
+			return new UHCKit().setKitName("无");
 		}else
 			return kit;
 	}
@@ -116,7 +115,7 @@ public class UHCPlayer{
 		for(int i=0; i<kit.getItems().size(); i++){
 			// Each item is cloned, so the kit's own stacks are never handed out and stay intact
 			// for later calls.
-			getInstance().getInventory().addItem(new ItemStack[]{((ItemStack) kit.getItems().get(i)).clone()});
+			getInstance().getInventory().addItem(kit.getItems().get(i).clone());
 		}
 		}
 		// The compass is given even when no kit is set.
@@ -127,7 +126,7 @@ public class UHCPlayer{
 		lores.add("§e§l(右键切换定位队伍玩家)");
 		meta.setLore(lores);
 		compass.setItemMeta(meta);
-		this.getInstance().getInventory().addItem(new ItemStack[]{compass});
+		this.getInstance().getInventory().addItem(compass);
 	}
 	
 	public void sendActionBar(String str){

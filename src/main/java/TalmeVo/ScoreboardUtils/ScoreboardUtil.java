@@ -43,7 +43,7 @@ public class ScoreboardUtil {
 
 			// Scoreboard rows are keyed by their text, so identical blanks would merge into one
 			// row. Each blank or "NULL" entry gets one more space than the last, " " then "  ".
-			String NULL = new String(" ");
+			String NULL = " ";
 			for (int i = 1; i < lines.length; i++){
 
 				if (lines[i].equals("NULL")||lines[i].equals("")) {
@@ -100,7 +100,7 @@ public class ScoreboardUtil {
 		String title = lines[0];
 		obj.setDisplayName(title);
 
-		String NULL = new String(" ");
+		String NULL = " ";
 		for (int i = 1; i < lines.length; i++){
 
 			if (lines[i].equals("NULL")||lines[i].equals("")) {
@@ -154,7 +154,7 @@ public class ScoreboardUtil {
 			obj = scb.registerNewObjective(p.getName(), "dummy");
 		}
 		obj.setDisplayName(title);
-		String NULL = new String(" ");
+		String NULL = " ";
 		// The title is passed separately, so this starts at index 0. Scores run from lines.length
 		// down to 1.
 		for (int i = 0; i < lines.length; i++){
@@ -227,7 +227,7 @@ public class ScoreboardUtil {
 			String title = lines[0];
 			obj.setDisplayName(title);
 
-			String NULL = new String(" ");
+			String NULL = " ";
 			for (int i = 1; i < lines.length; i++){
 
 				if (lines[i].equals("NULL")||lines[i].equals("")) {

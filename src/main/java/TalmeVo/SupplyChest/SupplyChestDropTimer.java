@@ -107,8 +107,7 @@ public class SupplyChestDropTimer {
 						System.out.println("箱子已经掉落！");
 						
 						//监听箱子！
-						@SuppressWarnings({ "unused" })
-						SupplyChestListener listener = new SupplyChestListener(ChestLocation,ChestInventory,core);
+						new SupplyChestListener(ChestLocation,ChestInventory,core);
 						
 						cancel();
 						
@@ -136,8 +135,7 @@ public class SupplyChestDropTimer {
 						
 						
 						//监听箱子
-						@SuppressWarnings({ "unused" })
-						SupplyChestListener lis = new SupplyChestListener(ChestLocation,ChestInventory,core);
+						new SupplyChestListener(ChestLocation,ChestInventory,core);
 						
 						cancel();
 						
@@ -189,8 +187,7 @@ public class SupplyChestDropTimer {
 						
 						e.remove();
 						
-						@SuppressWarnings({ "unused" })
-						SupplyChestListener lis = new SupplyChestListener(l,inv,core);
+						new SupplyChestListener(l,inv,core);
 						
 						cancel();
 						
@@ -208,8 +205,7 @@ public class SupplyChestDropTimer {
 					
 					e.remove();
 					
-					@SuppressWarnings({ "unused" })
-					SupplyChestListener lis = new SupplyChestListener(L,inv,core);
+					new SupplyChestListener(L,inv,core);
 					
 					cancel();
 				}

@@ -50,9 +50,6 @@ public class SupplyChestTimer {
 		
 		
 		new BukkitRunnable(){
-			double xx = x;
-			double zz = z;
-			
 		    // Runs every 20 ticks from tick 0, so the first run sees the full TIME.
 		    int time=TIME;
 
@@ -64,7 +61,7 @@ public class SupplyChestTimer {
 		    	
 		        if(time==0){
 		        	MessageUtils.StackPlaySound(core.getPlayerStack(),Sound.SLIME_WALK);
-		        	MessageUtils.StackBroadcast(core.getPlayerStack(), core.prefix + core.getMessagesConfiguration().getString("空投预告消息").replace("{时间}", "已经").replace("{x}","X:"+Integer.toString((int)xx)).replace("{z}","Z:"+Integer.toString((int)zz)));	        	
+		        	MessageUtils.StackBroadcast(core.getPlayerStack(), core.prefix + core.getMessagesConfiguration().getString("空投预告消息").replace("{时间}", "已经").replace("{x}","X:"+Integer.toString((int)x)).replace("{z}","Z:"+Integer.toString((int)z)));	        	
 		        	new SupplyChestDropTimer(core,inventory,ChestLocation);
 		            this.cancel();
 
@@ -72,7 +69,7 @@ public class SupplyChestTimer {
 		        // Example: TIME=90 announces at 90, 60 and 30 seconds, then at 0 the drop starts.
 		        if(time%30==0 && time!=0){
 		        	MessageUtils.StackPlaySound(core.getPlayerStack(),Sound.SLIME_WALK);
-		        	MessageUtils.StackBroadcast(core.getPlayerStack(), core.prefix + core.getMessagesConfiguration().getString("空投预告消息").replace("{时间}", Integer.toString(time)+"秒后").replace("{x}","X:"+Integer.toString((int)xx)).replace("{z}","Z:"+Integer.toString((int)zz)));	        	
+		        	MessageUtils.StackBroadcast(core.getPlayerStack(), core.prefix + core.getMessagesConfiguration().getString("空投预告消息").replace("{时间}", Integer.toString(time)+"秒后").replace("{x}","X:"+Integer.toString((int)x)).replace("{z}","Z:"+Integer.toString((int)z)));	        	
 		        }
 		        if(time<=0){
 		        	this.cancel();
