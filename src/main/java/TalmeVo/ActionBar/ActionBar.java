@@ -21,17 +21,17 @@ public class ActionBar {
 	static String netmcser = "net.minecraft.server.";
 	static String orgbukkit = "org.bukkit.craftbukkit.";
 	static Class<?> packet;
-	static Class<?> chatconponenttext;
-	static Class<?> ichatconponent;
-	static Class<?> packageplayoutchat;
+	static Class<?> chatcomponenttext;
+	static Class<?> ichatbasecomponent;
+	static Class<?> packetplayoutchat;
 	static Class<?> craftplayer;
 	static Class<?> playerconnection;
 	static Class<?> entityplayer;
 	static Method getHandle;
-	static Constructor<?> upload;
-	static Constructor<?> load;
-	static Object ChatConponenetTexT;
-	static Method sendPackage;
+	static Constructor<?> newChatComponent;
+	static Constructor<?> newChatPacket;
+	static Object chatComponent;
+	static Method sendPacket;
 	static Field connection;
 
 	static boolean isinit = false;
@@ -48,9 +48,9 @@ public class ActionBar {
 		orgbukkit = "org.bukkit.craftbukkit.";
 
 		packet = Class.forName(netmcser + (version) + ".Packet");
-		chatconponenttext = Class.forName(netmcser + (version) + ".ChatComponentText");
-		ichatconponent = Class.forName(netmcser + (version) + ".IChatBaseComponent");
-		packageplayoutchat = Class.forName(netmcser + (version) + ".PacketPlayOutChat");
+		chatcomponenttext = Class.forName(netmcser + (version) + ".ChatComponentText");
+		ichatbasecomponent = Class.forName(netmcser + (version) + ".IChatBaseComponent");
+		packetplayoutchat = Class.forName(netmcser + (version) + ".PacketPlayOutChat");
 		craftplayer = Class.forName(orgbukkit + (version) + ".entity.CraftPlayer");
 		playerconnection = Class.forName(netmcser + (version) + ".PlayerConnection");
 		try {
@@ -59,9 +59,9 @@ public class ActionBar {
 			e.printStackTrace();
 		}
 		getHandle = craftplayer.getMethod("getHandle");
-		upload = chatconponenttext.getConstructor(String.class);
-		load = packageplayoutchat.getConstructor(ichatconponent, byte.class);
-		sendPackage = playerconnection.getMethod("sendPacket", packet);
+		newChatComponent = chatcomponenttext.getConstructor(String.class);
+		newChatPacket = packetplayoutchat.getConstructor(ichatbasecomponent, byte.class);
+		sendPacket = playerconnection.getMethod("sendPacket", packet);
 		connection = entityplayer.getField("playerConnection");
 		isinit = true;
 	}
@@ -82,19 +82,19 @@ public class ActionBar {
 		}
 		if (isinit) {
 			try {
-				Object ChatConponenetTexT = upload.newInstance(message);
+				Object chatComponent = newChatComponent.newInstance(message);
 				// Chat position 2 puts the text in the action bar above the hotbar instead of the
 				// chat box.
-				Object PackageSendOutChaT = load.newInstance(ChatConponenetTexT, (byte) 2);
+				Object chatPacket = newChatPacket.newInstance(chatComponent, (byte) 2);
 				// These locals shadow the cached statics of the same names and repeat the lookup
 				// on every call.
-				Method sendPackage = playerconnection.getMethod("sendPacket", packet);
+				Method sendPacket = playerconnection.getMethod("sendPacket", packet);
 				Field connection = entityplayer.getField("playerConnection");
 				// player must be a CraftPlayer, because a failed cast is not among the caught
 				// exceptions.
-				Object EntityPlayeR = getHandle.invoke(craftplayer.cast(player));
-				Object playerConnectioN = connection.get(EntityPlayeR);
-				sendPackage.invoke(playerConnectioN, PackageSendOutChaT);
+				Object nmsPlayer = getHandle.invoke(craftplayer.cast(player));
+				Object nmsConnection = connection.get(nmsPlayer);
+				sendPacket.invoke(nmsConnection, chatPacket);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

@@ -246,8 +246,8 @@ public class UHCCore extends JavaPlugin {
 		// This unloads the game world as a side effect before checking for its folder.
 		Bukkit.unloadWorld("UHCWorld", true);
 		File folder = Bukkit.getWorldContainer();
-		File World = new File(folder, "UHCWorld");
-		if (World.exists()) {
+		File worldFolder = new File(folder, "UHCWorld");
+		if (worldFolder.exists()) {
 			return true;
 		}
 		return false;

@@ -43,7 +43,7 @@ public class BattleTimer {
 		int ti = t;
 
 		// Ticks every half second; time counts whole seconds, currenttime counts half seconds
-		final BukkitRunnable DeathMatch = new BukkitRunnable() {
+		final BukkitRunnable countdown = new BukkitRunnable() {
 			int SupplyChestNum = core.getConfigManager().getSupplyChestConfig().getAmount();
 			int time = ti;
 			int currenttime = ti * 2;
@@ -127,6 +127,6 @@ public class BattleTimer {
 			}
 		};
 
-		DeathMatch.runTaskTimer(core, 0L, 10L);
+		countdown.runTaskTimer(core, 0L, 10L);
 	}
 }

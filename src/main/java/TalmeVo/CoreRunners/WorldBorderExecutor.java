@@ -23,10 +23,10 @@ public class WorldBorderExecutor {
 	private UHCCore core = null;
 	private WorldBorderGenerator infounit = null;
 
-	public WorldBorderExecutor(UHCCore co, WorldBorderGenerator iut, int x) {
+	public WorldBorderExecutor(UHCCore co, WorldBorderGenerator generator, int x) {
 		core = co;
 		this.x = x;
-		infounit = iut;
+		infounit = generator;
 		TargetWorld = core.getGameWorld();
 		// Normal mode uses the configured duration as it is. Strict mode reads seconds for this
 		// round and converts them to ticks (×20).
@@ -78,7 +78,7 @@ public class WorldBorderExecutor {
 					cancel();
 					return;
 				}
-				if (D()) {
+				if (isAtDeathMatchRadius()) {
 					core.DeathMatch = true;
 					new DeathMatchTimer(core);
 					cancel();
@@ -138,7 +138,7 @@ public class WorldBorderExecutor {
 
 			// A death match happens only in Normal mode, once the radius is within one block of
 			// the configured final radius.
-			public boolean D() {
+			public boolean isAtDeathMatchRadius() {
 				if (core.getBorderMode() == BorderMode.Normal) {
 					double nRadius = TargetWorld.getWorldBorder().getSize() / 2;
 					double TargetRadius = core.getWorldBorderConfiguration().getInt("决战圈半径大小");

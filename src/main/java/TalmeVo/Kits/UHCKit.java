@@ -74,15 +74,15 @@ public class UHCKit {
 		// The marker key has no null check here. KitLoader only builds kits from files where the
 		// key is present.
 		if (fc.getString("是否为职业配置文件").equalsIgnoreCase("是")) {
-			int DisplayNameID = fc.getInt("职业选择栏中展示物品的ID");
-			ItemStack isss = new ItemStack(DisplayNameID);
-			ItemMeta immm = isss.getItemMeta();
-			immm.setDisplayName(kitName);
-			isss.setItemMeta(immm);
+			int displayItemID = fc.getInt("职业选择栏中展示物品的ID");
+			ItemStack displayStack = new ItemStack(displayItemID);
+			ItemMeta displayMeta = displayStack.getItemMeta();
+			displayMeta.setDisplayName(kitName);
+			displayStack.setItemMeta(displayMeta);
 			List<String> displayLores = new ArrayList<String>();
 			// This lore tells the player the click meanings that KitClick handles.
 			displayLores.add(ChatColor.GREEN + "右键查看装备物品，左键选择此职业");
-			displayItem = isss;
+			displayItem = displayStack;
 			ItemMeta imt = displayItem.getItemMeta();
 			imt.setLore(displayLores);
 			displayItem.setItemMeta(imt);

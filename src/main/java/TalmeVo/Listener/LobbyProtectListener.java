@@ -19,7 +19,7 @@ public class LobbyProtectListener implements Listener {
 	}
 
 	@EventHandler
-	public void on1(EntityDamageEvent event) {
+	public void onPlayerDamage(EntityDamageEvent event) {
 		//fall into void protect
 		if (event.getEntity() instanceof Player){
 			Player p = (Player)event.getEntity();
@@ -37,7 +37,7 @@ public class LobbyProtectListener implements Listener {
 	}
 
 	@EventHandler
-	public void on2(FoodLevelChangeEvent event) {
+	public void onFoodLevelChange(FoodLevelChangeEvent event) {
 
 		if (!event.getEntity().getWorld().getName().equals(core.getConfigManager().getTotallyConfig().getLobbyWorldName()))
 			return;
@@ -45,7 +45,7 @@ public class LobbyProtectListener implements Listener {
 	}
 
 	@EventHandler
-	public void on3(BlockBreakEvent event) {
+	public void onBlockBreak(BlockBreakEvent event) {
 		
 		World lobby = UHCCore.getWorld(core.getConfigManager().getTotallyConfig().getLobbyWorldName());
 		if (event.getBlock().getWorld().getName().equals(lobby.getName())) {

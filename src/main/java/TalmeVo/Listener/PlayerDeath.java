@@ -44,39 +44,39 @@ public class PlayerDeath implements Listener {
 		final Entity damager = e.getDamager();
 		final Entity entity = e.getEntity();
 		if ((damager instanceof Player) && (entity instanceof Player)) {
-			final Player Damager = (Player) damager;
-			final Player getDamage = (Player) entity;
+			final Player attacker = (Player) damager;
+			final Player victim = (Player) entity;
 			final double damage = e.getFinalDamage();
 			// A hit that brings health to exactly 0 also counts as lethal. Cancelling the event
 			// stops the vanilla death, so the player stays where they are as a spectator.
-			if (getDamage.getHealth() - damage <= 0) {
+			if (victim.getHealth() - damage <= 0) {
 				e.setCancelled(true);
-				final PlayerInventory pi = getDamage.getInventory();
-				getDamage.setGameMode(GameMode.SPECTATOR);
+				final PlayerInventory pi = victim.getInventory();
+				victim.setGameMode(GameMode.SPECTATOR);
 				// The location is cloned now, so the chest goes where the player died even if the
 				// player later moves.
-				onPlayerKill(Damager, getDamage, pi, getDamage.getLocation()
+				onPlayerKill(attacker, victim, pi, victim.getLocation()
 						.clone());
 			} else {
 				// Non-lethal player hits record who hit last. A later death from another cause is
 				// credited to that player.
-				core.getPlayerStack().get(getDamage)
-						.setLastDamager(Damager);
-				core.getPlayerStack().get(getDamage).resetDamagerRescuer();
+				core.getPlayerStack().get(victim)
+						.setLastDamager(attacker);
+				core.getPlayerStack().get(victim).clearLastDamagerLater();
 				// The teammate warning is sent only when the two are teammates and the config
 				// option "允许队友互相伤害" equals "允许".
 				if (core
 						.getTeamStack()
-						.isTeamMate(Damager, getDamage)
+						.isTeamMate(attacker, victim)
 						&&core.getConfigManager().getTotallyConfig().getFileConfig().getString("允许队友互相伤害").equalsIgnoreCase("允许")) {
 					core.getTeamStack()
-							.getTeamFromPlayer(Damager).get(Damager)
+							.getTeamFromPlayer(attacker).get(attacker)
 							.getInstance()
 							.sendMessage(
 									core.getMessagesConfiguration()
 											.getString("攻击队友")
 											.replace("{队友的名字}",
-													getDamage.getName()));
+													victim.getName()));
 				}
 			}
 		}

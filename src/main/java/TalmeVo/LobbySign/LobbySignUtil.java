@@ -61,10 +61,10 @@ public class LobbySignUtil implements Listener{
 	}
 	
 	// Looks at the saved position and, if no sign is there, at its direct neighbours
-	public void findsign(double x,double y,double z,String world,int xx){
-		// xx is the search depth: 1 at the saved spot and 2 at a neighbour. Depth 3 stops, so only
+	public void findsign(double x,double y,double z,String world,int depth){
+		// depth is 1 at the saved spot and 2 at a neighbour. Depth 3 stops, so only
 		// the six face-adjacent blocks are tried.
-		if(xx>2) return;
+		if(depth>2) return;
 		Block b = plugin.getServer().getWorld(world).getBlockAt((int)x, (int)y, (int)z);
 		if(b.getType() == Material.WALL_SIGN || b.getType() == Material.SIGN){
 			signBlock = b;
@@ -76,12 +76,12 @@ public class LobbySignUtil implements Listener{
 				return;
 			}
 		}else{
-			findsign(x+1,y,z,world,xx+1);
-			findsign(x-1,y,z,world,xx+1);
-			findsign(x,y+1,z,world,xx+1);
-			findsign(x,y-1,z,world,xx+1);
-			findsign(x,y,z+1,world,xx+1);
-			findsign(x,y,z-1,world,xx+1);
+			findsign(x+1,y,z,world,depth+1);
+			findsign(x-1,y,z,world,depth+1);
+			findsign(x,y+1,z,world,depth+1);
+			findsign(x,y-1,z,world,depth+1);
+			findsign(x,y,z+1,world,depth+1);
+			findsign(x,y,z-1,world,depth+1);
 		}
 	}
 	

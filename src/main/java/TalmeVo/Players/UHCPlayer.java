@@ -50,7 +50,7 @@ public class UHCPlayer{
 		return kills;
 	}
 	// Clears the last damager after 20 seconds
-	public void resetDamagerRescuer(){
+	public void clearLastDamagerLater(){
 		new BukkitRunnable(){
 			// Runs every 20 ticks from now. With time starting at 20, it clears on the 21st run,
 			// 20 seconds after the call.

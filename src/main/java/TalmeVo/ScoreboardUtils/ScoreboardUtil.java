@@ -43,23 +43,23 @@ public class ScoreboardUtil {
 
 			// Scoreboard rows are keyed by their text, so identical blanks would merge into one
 			// row. Each blank or "NULL" entry gets one more space than the last, " " then "  ".
-			String NULL = " ";
+			String spacer = " ";
 			for (int i = 1; i < lines.length; i++){
 
 				if (lines[i].equals("NULL")||lines[i].equals("")) {
 
 					if (lines[i] != null) {
 
-						Score score = obj.getScore(NULL);
+						Score score = obj.getScore(spacer);
 						// Scores count down with position. With 5 lines, index 1 gets 4 and index
 						// 4 gets 1.
 						score.setScore(lines.length - i);
-						NULL = NULL + " ";
+						spacer = spacer + " ";
 
 					} else {
-						Score score = obj.getScore(NULL);
+						Score score = obj.getScore(spacer);
 						score.setScore(lines.length - i);
-						NULL = NULL + " ";
+						spacer = spacer + " ";
 					}
 
 				} else {
@@ -100,21 +100,21 @@ public class ScoreboardUtil {
 		String title = lines[0];
 		obj.setDisplayName(title);
 
-		String NULL = " ";
+		String spacer = " ";
 		for (int i = 1; i < lines.length; i++){
 
 			if (lines[i].equals("NULL")||lines[i].equals("")) {
 
 				if (lines[i] != null) {
 
-					Score score = obj.getScore(NULL);
+					Score score = obj.getScore(spacer);
 					score.setScore(lines.length - i);
-					NULL = NULL + " ";
+					spacer = spacer + " ";
 
 				} else {
-					Score score = obj.getScore(NULL);
+					Score score = obj.getScore(spacer);
 					score.setScore(lines.length - i);
-					NULL = NULL + " ";
+					spacer = spacer + " ";
 				}
 
 			} else {
@@ -154,7 +154,7 @@ public class ScoreboardUtil {
 			obj = scb.registerNewObjective(p.getName(), "dummy");
 		}
 		obj.setDisplayName(title);
-		String NULL = " ";
+		String spacer = " ";
 		// The title is passed separately, so this starts at index 0. Scores run from lines.length
 		// down to 1.
 		for (int i = 0; i < lines.length; i++){
@@ -163,14 +163,14 @@ public class ScoreboardUtil {
 
 				if (lines[i] != null) {
 
-					Score score = obj.getScore(NULL);
+					Score score = obj.getScore(spacer);
 					score.setScore(lines.length - i);
-					NULL = NULL + " ";
+					spacer = spacer + " ";
 
 				} else {
-					Score score = obj.getScore(NULL);
+					Score score = obj.getScore(spacer);
 					score.setScore(lines.length - i);
-					NULL = NULL + " ";
+					spacer = spacer + " ";
 				}
 
 			} else {
@@ -227,21 +227,21 @@ public class ScoreboardUtil {
 			String title = lines[0];
 			obj.setDisplayName(title);
 
-			String NULL = " ";
+			String spacer = " ";
 			for (int i = 1; i < lines.length; i++){
 
 				if (lines[i].equals("NULL")||lines[i].equals("")) {
 
 					if (lines[i] != null) {
 
-						Score score = obj.getScore(NULL);
+						Score score = obj.getScore(spacer);
 						score.setScore(lines.length - i);
-						NULL = NULL + " ";
+						spacer = spacer + " ";
 
 					} else {
-						Score score = obj.getScore(NULL);
+						Score score = obj.getScore(spacer);
 						score.setScore(lines.length - i);
-						NULL = NULL + " ";
+						spacer = spacer + " ";
 					}
 
 				} else {

@@ -19,9 +19,9 @@ public class SupplyChestTimer {
 	WorldBorderGenerator infounit = null;
 	
 	int TIME;
-	public SupplyChestTimer(UHCCore co,WorldBorderGenerator info,int time){
+	public SupplyChestTimer(UHCCore co,WorldBorderGenerator generator,int time){
 		this.core = co;
-		this.infounit = info;
+		this.infounit = generator;
 		this.TIME = time;
 		on();
 	}
