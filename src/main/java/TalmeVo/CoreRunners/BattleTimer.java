@@ -15,14 +15,14 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class BattleTimer {
 
-	private int x;
+	private int round;
 	private UHCCore core = null;
 	private WorldBorderGenerator infounit = null;
 
-	public BattleTimer(UHCCore co,int x) {
+	public BattleTimer(UHCCore co,int round) {
 		core = co;
-		this.x = x;
-		infounit = new WorldBorderGenerator(core,x);
+		this.round = round;
+		infounit = new WorldBorderGenerator(core,round);
 		onBattle();
 	}
 
@@ -38,7 +38,7 @@ public class BattleTimer {
 		if(core.getBorderMode() == BorderMode.Normal){
 			t = core.getWorldBorderConfiguration().getInt("每次缩圈间隔时间");
 		}else if(core.getBorderMode() == BorderMode.Strict){
-			t = core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(x) + ".停留时间");
+			t = core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(round) + ".停留时间");
 		}
 		int ti = t;
 
@@ -81,7 +81,7 @@ public class BattleTimer {
 						new DeathMatchTimer(core);
 						cancel();
 					} else {
-						new WorldBorderExecutor(core, infounit, x);
+						new WorldBorderExecutor(core, infounit, round);
 						cancel();
 					}
 				}
@@ -90,8 +90,8 @@ public class BattleTimer {
 					generateSupplyChest(core.getWorldBorderConfiguration().getInt("每次空投等待时间"));
 					}
 				}else if(core.getBorderMode() == BorderMode.Strict){
-					if (time % core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(x) + ".空投投放时间") == 0 && currenttime % 2 == 0){
-						generateSupplyChest(core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(x) + ".空投投放时间"));
+					if (time % core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(round) + ".空投投放时间") == 0 && currenttime % 2 == 0){
+						generateSupplyChest(core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(round) + ".空投投放时间"));
 					}
 				}
 				ScoreboardBroadcast(currenttime);

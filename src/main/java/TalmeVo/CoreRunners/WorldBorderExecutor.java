@@ -16,16 +16,16 @@ import org.bukkit.scheduler.BukkitRunnable;
  * then hands off to the next battle round or to the death match.
  */
 public class WorldBorderExecutor {
-	int x = 0;
+	int round = 0;
 	double x1 = 0, z1 = 0, r1 = 0;
 	World TargetWorld = null;
 	double ticks = 0;
 	private UHCCore core = null;
 	private WorldBorderGenerator infounit = null;
 
-	public WorldBorderExecutor(UHCCore co, WorldBorderGenerator generator, int x) {
+	public WorldBorderExecutor(UHCCore co, WorldBorderGenerator generator, int round) {
 		core = co;
-		this.x = x;
+		this.round = round;
 		infounit = generator;
 		TargetWorld = core.getGameWorld();
 		// Normal mode uses the configured duration as it is. Strict mode reads seconds for this
@@ -33,7 +33,7 @@ public class WorldBorderExecutor {
 		if (core.getBorderMode() == BorderMode.Normal) {
 			ticks = core.getWorldBorderConfiguration().getInt("每次缩圈用时");
 		} else if (core.getBorderMode() == BorderMode.Strict) {
-			ticks = core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(x) + ".缩圈时间") * 20;
+			ticks = core.getWorldBorderConfiguration().getInt(WorldBorderGenerator.toPathName(round) + ".缩圈时间") * 20;
 		}
 		on();
 	}
@@ -85,7 +85,7 @@ public class WorldBorderExecutor {
 				}
 				if (time == tick) {
 					// 缩圈结束
-					new BattleTimer(core, x + 1);
+					new BattleTimer(core, round + 1);
 					cancel();// 结束本轮runnable
 				}
 				// The center moves linearly from the start to the target and arrives there when

@@ -19,9 +19,9 @@ public class WorldBorderGenerator {
 	public double nextCenterX, nextCenterZ, nextRadius, nextSafeZoneX1, 
 					nextSafeZoneX2, nextSafeZoneZ1, nextSafeZoneZ2;
 	
-	public WorldBorderGenerator(UHCCore co, int x) {
+	public WorldBorderGenerator(UHCCore co, int round) {
 		core = co;
-		times = x;
+		times = round;
 		onLoad();
 	}
 
@@ -94,7 +94,7 @@ public class WorldBorderGenerator {
 	/**
 	 * Builds the config section key for a round; for example, 3 gives "T3".
 	 */
-	public static String toPathName(int x) {
-		return "T" + Integer.toString(x);
+	public static String toPathName(int round) {
+		return "T" + Integer.toString(round);
 	}
 }

@@ -33,13 +33,13 @@ public class SupplyChestGenerator {
 		
 		// The supply inventory has 27 slots and no holder.
 		inventory = Bukkit.createInventory(null, 27,ChatColor.GREEN+"空投补给");
-		int Kds = config.getTotal();
-		System.out.println("随机器一共生成"+Integer.toString(Kds)+"件物品");
+		int total = config.getTotal();
+		System.out.println("随机器一共生成"+Integer.toString(total)+"件物品");
 		
 		// Entries are read from the keys k1 to kTotal, starting at 1. Once the 25 slots that the
 		// random pick reaches are all taken, the remaining entries are left out.
 		int placed = 0;
-		for(int i=1; i <= Kds && placed < 25; i++){
+		for(int i=1; i <= total && placed < 25; i++){
 			
 			System.out.println("随机器正在生成第"+Integer.toString(i)+"件物品");
 			
