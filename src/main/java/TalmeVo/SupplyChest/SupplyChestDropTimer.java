@@ -160,11 +160,9 @@ public class SupplyChestDropTimer {
 		
 		// The sand spawns 50 blocks above the target point.
 		loc.setY(loc.getY() + 50);
-		Entity e = world.spawnFallingBlock(loc, Material.SAND, (byte)1);
+		FallingBlock e = world.spawnFallingBlock(loc, Material.SAND, (byte)1);
 		
-		FallingBlock f = (FallingBlock) e;
-		
-		f.setFallDistance(5);
+		e.setFallDistance(5);
 		
 		
 		new BukkitRunnable(){
