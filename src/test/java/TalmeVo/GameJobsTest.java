@@ -92,6 +92,16 @@ class GameJobsTest {
 		u.run("tick 150");
 		assertTrue(u.world("UHCWorld").getWorldBorder().getSize() <= 40);
 		assertTrue(u.sidebar("A").get(0).contains("决斗阶段"), u.sidebar("A")::toString);
+		String[] final19 = FAST_ROUNDS.clone();
+		final19[5] = "游戏缩圈配置:决战圈半径大小=19";
+		u = Uhc.game(dir.resolve("final19"), new String[] { "A:0", "B:1" }, final19).run("tick 400");
+		assertTrue(u.sidebar("A").get(0).contains("决斗阶段"), "round 2 ends at radius 20, so round 3 aims at 19: " + u.sidebar("A"));
+		u = Uhc.gameLobby(dir.resolve("defaults"), "游戏缩圈配置:开局半径大小=500").run("tick 3000").join("A:0", "B:1").begin().run("tick 32000");
+		assertEquals(200, u.world("UHCWorld").getWorldBorder().getSize(), "four rounds of 100 end at radius 100 exactly");
+		Matcher next = Pattern.compile("缩圈后边境范围:\n.*\\[(-?\\d+) , (-?\\d+)\\]").matcher(String.join("\n", u.sidebar("A")));
+		assertTrue(next.find(), u.sidebar("A")::toString);
+		assertEquals(38, Integer.parseInt(next.group(2)) - Integer.parseInt(next.group(1)), "the fifth round aims at 决战圈半径大小 19");
+		assertFalse(u.said("A").contains("X:0 Z:0"), u.said("A"));
 	}
 
 	@Test

@@ -84,16 +84,19 @@ public class WorldBorderExecutor {
 					cancel();
 				}
 				if (time == tick) {
-					// 缩圈结束
+					// 缩圈结束: the border takes the target exactly, so the next round starts from it.
+					TargetWorld.getWorldBorder().setCenter(x1, z1);
+					TargetWorld.getWorldBorder().setSize(r1 * 2);
 					new BattleTimer(core, round + 1);
 					cancel();// 结束本轮runnable
+					return;
 				}
-				// The center moves linearly from the start to the target and arrives there when
-				// time equals tick.
+				// The center moves linearly from the start toward the target, which the border
+				// takes when time equals tick.
 				double xt = x0 + (x1 - x0) / ticks * time;// 实时中心点
 				double zt = z0 + (z1 - z0) / ticks * time;
 				// The radius shrinks by er from the live border size, not from r0, so any other
-				// change to the size carries over.
+				// change to the size carries over until the round ends.
 				double rt = (TargetWorld.getWorldBorder().getSize() / 2) - er;// 实时半径
 				TargetWorld.getWorldBorder().setCenter(xt, zt);
 				TargetWorld.getWorldBorder().setSize(rt * 2);
